@@ -1,0 +1,138 @@
+package com.minelix.AllCity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.minelix.HospitalModule.SpecialityPOJO;
+import com.minelix.MainActivity;
+import com.minelix.R;
+import com.minelix.Utilities.MyLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for the speciality picker. It uses the same row layout and filter scheme as the city
+ * list.
+ */
+public class SpecialityListRecyclerAdapter extends RecyclerView.Adapter<SpecialityListRecyclerAdapter.RecyclerViewHolder> implements Filterable {
+
+    Context ctx;
+    private List<SpecialityPOJO> mArrayList;
+
+    private List<SpecialityPOJO> specialityPOJOList;
+
+    /**
+     * Both fields start as the same list. mArrayList stays the full list, and specialityPOJOList
+     * holds what is shown after filtering.
+     */
+    public SpecialityListRecyclerAdapter(List<SpecialityPOJO> cityPOJOS, Context ctx) {
+        this.specialityPOJOList = cityPOJOS;
+        this.mArrayList = cityPOJOS;
+        this.ctx = ctx;
+    }
+
+    @Override
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.row_layout_city, parent, false);
+        return new RecyclerViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
+        try {
+            holder.cityNameTV.setText(specialityPOJOList.get(position).getName());
+
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    try {
+                        String cityName = specialityPOJOList.get(position).getName();
+                        String cityid = specialityPOJOList.get(position).getId();
+                        MyLog.i("NAME@@@@@@@@@", cityName + cityid);
+
+                        // The selected id and name are stored before alertSpecialist is called, so
+                        // that call sees this choice.
+                        MainActivity.selectedSpecialityIDTxt = cityid;
+                        MainActivity.selectedSpecialityName = cityName;
+                        MainActivity.dialogSpecialityType.dismiss();
+                        MainActivity.alertSpecialist();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                try{
+                    String charString = charSequence.toString();
+                    // An empty query shows the full list again.
+                    if (charString.isEmpty()) {
+                        specialityPOJOList = mArrayList;
+                    } else {
+
+                        ArrayList<SpecialityPOJO> filteredList = new ArrayList<>();
+                        for (SpecialityPOJO androidVersion : mArrayList) {
+                            // Matching runs on the lowercased Gson form of the whole object, so
+                            // ids and field names can match as well as the displayed name.
+                            String searchedData = new Gson().toJson(androidVersion).toString().toLowerCase();
+                            if (searchedData.contains(charString.toLowerCase())) {
+                                filteredList.add(androidVersion);
+                            }
+                        }
+
+                        specialityPOJOList = filteredList;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = specialityPOJOList;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                // This cast requires the constructor's list to be an ArrayList when an empty query
+                // is published.
+                specialityPOJOList = (ArrayList<SpecialityPOJO>) filterResults.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count reflects the filtered list.
+        return specialityPOJOList.size();
+    }
+
+    public static class RecyclerViewHolder extends RecyclerView.ViewHolder {
+
+        TextView cityNameTV;
+
+        public RecyclerViewHolder(View view) {
+            super(view);
+            cityNameTV = (TextView) view.findViewById(R.id.cityNameTV);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.minelix.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.minelix.R;
+
+import java.util.ArrayList;
+
+public class HospitalRegistration extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
+      Spinner typesOfBed;
+       ArrayList<String> age=new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hospital_registration);
+        typesOfBed=findViewById(R.id.typesOfBed);
+
+        // Index 0 is a prompt, not a bed type. The five entries after it are the selectable types,
+        // in display order.
+        age.add("select type of bed");
+        age.add("ICU");
+        age.add("IPCU");
+        age.add("NICU");
+        age.add("BURN");
+        age.add("Trauma/ ICCU");
+
+        // The same row layout is used for the closed spinner and its dropdown.
+        ArrayAdapter<String> productsCodesArray = new ArrayAdapter<String>(this, R.layout.spinner, age);
+        productsCodesArray.setDropDownViewResource(R.layout.spinner);
+        typesOfBed.setAdapter(productsCodesArray);
+        typesOfBed.setOnItemSelectedListener(this);
+
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+}
