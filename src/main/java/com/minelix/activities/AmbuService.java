@@ -117,7 +117,7 @@ public class AmbuService extends AppCompatActivity {
         AmbuAdd1 = prefs.getString("AmbuAdd1", "");
         Log.e("data", Constants.AmbuName1+" " + AmbuEmail1+" " + AmbuCon1+" " + AmbuPincode1+" " + AmbuAdd1);
 
-        final Call<success> call1 = apiInterface.regiAmbu(Constants.AmbuName1, Constants.AmbuEmail1, Constants.AmbuCon1, Constants.AmbuPincode1, Constants.AmbuCity1, Constants.AmbuAdd1);
+        final Call<success> call1 = apiInterface.regiAmbu(AmbuName1, AmbuEmail1, AmbuCon1, AmbuPincode1, AmbuCity1, AmbuAdd1);
         call1.enqueue(new Callback<success>() {
             @Override
             public void onResponse(Call<success> call, Response<success> response) {
@@ -150,13 +150,13 @@ public class AmbuService extends AppCompatActivity {
     }
     /**
      * Registration for every non-ambulance type. The pref keys must match the ones the form saved:
-     * note "med_email" and the lowercase "Mediuser1"/"Medipass1", unlike the other Medi* keys.
+     * note the lowercase "Mediuser1"/"Medipass1", unlike the other Medi* keys.
      */
     public void getRegister1() {
         final ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         SharedPreferences prefs = this.getSharedPreferences("Pref", Context.MODE_PRIVATE);
         MediName1 = prefs.getString("MediName1", "");
-        MediEmail1 = prefs.getString("med_email", "");
+        MediEmail1 = prefs.getString("MediEmail1", "");
         MediCon1 = prefs.getString("MediCon1", "");
         MediPincode1 = prefs.getString("MediPincode1", "");
         MediCity1 = prefs.getString("MediCity1", "");

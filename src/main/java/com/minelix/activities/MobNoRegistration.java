@@ -77,6 +77,12 @@ public class MobNoRegistration extends AppCompatActivity implements NetworkUtils
             getOtpBtn = (Button) findViewById(R.id.getOtpBtn);
             contact1 = (EditText) findViewById(R.id.contact1);
             vendor_login = (TextView) findViewById(R.id.vendor_login);
+            vendor_login.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(MobNoRegistration.this, AlertActivity.class));
+                }
+            });
             mainRelLayout = (RelativeLayout) findViewById(R.id.mainRelLayout);
             langIMG = (ImageView) findViewById(R.id.langIMG);
             sharedPreferences = getSharedPreferences(Locale_Preference, Context.MODE_PRIVATE);

@@ -1,0 +1,27 @@
+package com.minelix.HospitalModule;
+
+/**
+ * A doctors' speciality of the speciality list.
+ */
+public class SpecialityPOJO {
+
+	private String name;
+
+	private String id;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+}

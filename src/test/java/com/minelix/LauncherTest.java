@@ -1,0 +1,40 @@
+package com.minelix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.minelix.activities.MobNoRegistration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    @Test
+    public void launcherShowsNumberFieldAndButton() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage("com.minelix");
+        List<ResolveInfo> launchers = ApplicationProvider.getApplicationContext().getPackageManager()
+                .queryIntentActivities(main, 0);
+        assertEquals(MobNoRegistration.class.getName(), launchers.get(0).activityInfo.name);
+
+        MobNoRegistration screen = Robolectric.buildActivity(MobNoRegistration.class).setup().get();
+        EditText number = screen.findViewById(R.id.contact1);
+        Button button = screen.findViewById(R.id.getOtpBtn);
+        assertNotNull(number);
+        assertEquals(View.VISIBLE, button.getVisibility());
+    }
+}
