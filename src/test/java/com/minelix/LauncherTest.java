@@ -9,14 +9,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.minelix.activities.MobNoRegistration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ public class LauncherTest {
     public void launcherShowsNumberFieldAndButton() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.minelix");
-        List<ResolveInfo> launchers = ApplicationProvider.getApplicationContext().getPackageManager()
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(main, 0);
         assertEquals(MobNoRegistration.class.getName(), launchers.get(0).activityInfo.name);
 
