@@ -22,7 +22,7 @@ T=$T python3 - <<'PY'
 import os, re, glob
 r = open('src/main/java/com/minelix/R.java').read()
 ids = {}
-for block in re.finditer(r'class (\w+) \{(.*?)\n    \}', r, re.S):
+for block in re.finditer(r'static final class (\w+) \{(.*?)\n    \}', r, re.S):
     for name, value in re.findall(r'int (\w+) = (\d+);', block.group(2)):
         ids[(block.group(1), name)] = int(value)
 defined, new_ids = set(), set()
@@ -76,5 +76,5 @@ HOSTS
 # The tests trust the back-office stand-in's certificate.
 if [ ! -f $T/backoffice.p12 ] && [ -f stubs/backoffice/cert.pem ]; then
     keytool -importcert -noprompt -alias backoffice -file stubs/backoffice/cert.pem \
-        -keystore $T/backoffice.p12 -storetype PKCS12 -storepass changeit >/dev/null
+        -keystore $T/backoffice.p12 -storetype PKCS12 -storepass changeit >/dev/null 2>&1
 fi
