@@ -1,77 +1,30 @@
 package com.minelix.activities;
 
-import android.Manifest;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
-import com.google.gson.Gson;
 import com.minelix.GPSTracker;
 import com.minelix.HospitalModule.HospitalListAdapter;
 import com.minelix.HospitalModule.HospitalPOJO;
 import com.minelix.MainActivity;
 import com.minelix.R;
-import com.minelix.Utilities.IOUtils;
-import com.minelix.Utilities.MyLog;
-import com.minelix.Utilities.SharedPrefUtil;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import static android.Manifest.permission.CALL_PHONE;
 
 /**
  * Lists the hospitals of the department chosen on MainActivity (hosp_dept_id) near the device's
  * location, which this screen reads itself.
  */
-public class LocateHospitalActivity extends AppCompatActivity implements HospitalListAdapter.CallbackInterface {
+public class LocateHospitalActivity extends ProviderListActivity implements HospitalListAdapter.CallbackInterface {
 
-    public static String TAG = LocateHospitalActivity.class.getSimpleName();
-
-    private TextView valueTV;
-    public LinearLayoutManager linearLayoutManager;
-    private RecyclerView recyclerView;
-    private Context context;
-    private RelativeLayout relativeLayout;
-    private Gson gson;
-    public static AlertDialog.Builder builder;
-    public static AlertDialog pDialog;
-    private HospitalPOJO hospitalPOJO;
-    private HospitalListAdapter hospitalListAdapter;
-    private static final int PERMISSION_REQUEST_CODE = 200;
-    private Intent callIntent;
-    public String mobileNo = "";
+    public LocateHospitalActivity() {
+        super(R.layout.activity_locate_hospitals);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            setContentView(R.layout.activity_locate_hospitals);
-            context = this;
-            gson = new Gson();
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-            relativeLayout = (RelativeLayout) findViewById(R.id.relativelay_reclview);
-            recyclerView.setHasFixedSize(true);
-            linearLayoutManager = new LinearLayoutManager(context);
-            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            recyclerView.setLayoutManager(linearLayoutManager);
             GPSTracker gpsTracker = new GPSTracker(this);
             if (gpsTracker.canGetLocation()) {
                 getLocalHospital(String.valueOf(gpsTracker.getLatitude()), String.valueOf(gpsTracker.getLongitude()));
@@ -89,143 +42,13 @@ public class LocateHospitalActivity extends AppCompatActivity implements Hospita
      * dialog.
      */
     public void getLocalHospital(String latitude, String longitude) {
-        try {
-            builder = new AlertDialog.Builder(context);
-            builder.setCancelable(false);
-            builder.setView(R.layout.layout_loading_dialog);
-            pDialog = builder.create();
-            pDialog.show();
-
-            IOUtils ioUtils = new IOUtils();
-            JSONObject jsonBody = new JSONObject();
-            String language = SharedPrefUtil.getSelectedLanguageCode(context);
-            try {
-                jsonBody.put("action", "getLocalHospital");
-                jsonBody.put("lang_code", language);
-                jsonBody.put("dept_id", MainActivity.hosp_dept_id);
-                jsonBody.put("latitude", latitude);
-                jsonBody.put("longitude", longitude);
-                MyLog.i(TAG + "JSON CREATED@@@@@", jsonBody.toString());
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            String link = "https://backoffice.example/admin/service_live_v2.php";
-
-            ioUtils.sendCommonJSONObjectRequest(Request.Method.POST, TAG, context, link, jsonBody, new IOUtils.VolleyCallback() {
-                @Override
-                public void onSuccess(String response) {
-                    try {
-                        MyLog.i(TAG + "Response#######", response);
-                        getLocalHospitalResponse(response);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }, new IOUtils.VolleyFailureCallback() {
-                @Override
-                public void onFailure(String msg) {
-                    pDialog.dismiss();
-                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
-                }
-            });
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        getList("getLocalHospital", "dept_id", MainActivity.hosp_dept_id, "latitude", latitude, "longitude", longitude);
     }
 
-    /**
-     * An empty "result" shows the no-record message in place of the list; otherwise the reply
-     * fills the "local" adapter.
-     */
-    public void getLocalHospitalResponse(String response) {
-        try {
-            JSONObject obj1 = new JSONObject(response);
-            JSONArray jsonArray = obj1.getJSONArray("result");
-            valueTV = new TextView(context);
-            relativeLayout.removeAllViews();
-            if (jsonArray.toString().equalsIgnoreCase("[]")) {
-                recyclerView.setVisibility(View.GONE);
-                relativeLayout.setVisibility(View.VISIBLE);
-                valueTV.setText(R.string.error_no_record);
-                valueTV.setGravity(Gravity.CENTER);
-                valueTV.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-                relativeLayout.addView(valueTV);
-            } else {
-                relativeLayout.setVisibility(View.GONE);
-                recyclerView.setVisibility(View.VISIBLE);
-                hospitalPOJO = gson.fromJson(response, HospitalPOJO.class);
-                hospitalListAdapter = new HospitalListAdapter(hospitalPOJO.getResult(), "local", context, hospitalPOJO.getPlayIconUrl());
-                recyclerView.setAdapter(hospitalListAdapter);
-                hospitalListAdapter.notifyDataSetChanged();
-            }
-            pDialog.dismiss();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * Adapter callback with a row's phone number, kept in mobileNo so the call can still be placed
-     * after the permission answer arrives.
-     */
+    /** Fills the "local" adapter. */
     @Override
-    public void onHandleSelection(String number) {
-        try {
-            mobileNo = number;
-            MyLog.i(TAG + "CALLED#######", mobileNo);
-            if (checkPermission()) {
-                callIntent = new Intent(Intent.ACTION_CALL);
-                callIntent.setData(Uri.parse("tel:" + mobileNo));
-                startActivity(callIntent);
-            } else {
-                requestPermission();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    private boolean checkPermission() {
-        return ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED;
-    }
-
-    private void requestPermission() {
-        ActivityCompat.requestPermissions(this, new String[]{CALL_PHONE}, PERMISSION_REQUEST_CODE);
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == PERMISSION_REQUEST_CODE) {
-            if (grantResults.length > 0) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    callIntent = new Intent(Intent.ACTION_CALL);
-                    callIntent.setData(Uri.parse("tel:" + mobileNo));
-                    startActivity(callIntent);
-                } else {
-                    Toast.makeText(this, "Permission Denied, You cannot access call", Toast.LENGTH_SHORT).show();
-                    if (shouldShowRequestPermissionRationale(CALL_PHONE)) {
-                        showMessageOKCancel("You need to allow access to call the permissions",
-                                new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        requestPermissions(new String[]{CALL_PHONE},
-                                                PERMISSION_REQUEST_CODE);
-                                    }
-                                });
-                        return;
-                    }
-                }
-            }
-        }
-    }
-
-    private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener) {
-        new androidx.appcompat.app.AlertDialog.Builder(this)
-                .setMessage(message)
-                .setPositiveButton("OK", okListener)
-                .setNegativeButton("Cancel", null)
-                .create()
-                .show();
+    protected RecyclerView.Adapter<?> listAdapter(String response) {
+        HospitalPOJO hospitalPOJO = gson.fromJson(response, HospitalPOJO.class);
+        return new HospitalListAdapter(hospitalPOJO.getResult(), "local", this, hospitalPOJO.getPlayIconUrl());
     }
 }
