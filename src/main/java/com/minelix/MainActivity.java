@@ -62,7 +62,9 @@ import com.minelix.activities.Ambulance;
 import com.minelix.activities.CityAmbulance;
 import com.minelix.activities.CityDigno;
 import com.minelix.activities.CityHospitalActivity;
+import com.minelix.activities.CityMedical;
 import com.minelix.activities.CitySpecialistActivity;
+import com.minelix.activities.LocalMedical;
 import com.minelix.activities.LocalSpecialistActivity;
 import com.minelix.activities.LocateHospitalActivity;
 import com.minelix.activities.Main2Activity;
@@ -173,6 +175,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
             CardView locBtn = findViewById(R.id.btn_locate);
             CardView specialistBtn = findViewById(R.id.btn_specialist);
             CardView digLoc = findViewById(R.id.digno_locate);
+            CardView mediBtn = findViewById(R.id.btn_medi);
             langIMG = findViewById(R.id.langIMG);
             // view1 refers to the same view as langIMG and serves as the guide's target.
             view1 = findViewById(R.id.langIMG);
@@ -297,6 +300,13 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
                 @Override
                 public void onClick(View v) {
                     getAmbulancesType();
+                }
+            });
+
+            mediBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    alert1(CityMedical.class, LocalMedical.class);
                 }
             });
 
@@ -571,7 +581,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alert1();
+                    alert1(CityAmbulance.class, Ambulance.class);
                 }
             });
             ArrayList<String> ambulanceType = new ArrayList<>();
@@ -597,7 +607,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
         }
     }
 
-    public void alert1() {
+    public void alert1(final Class<?> cityScreen, final Class<?> localScreen) {
         try {
             View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.alert_lc, null);
             android.app.AlertDialog.Builder alertBuilder = new android.app.AlertDialog.Builder(MainActivity.this);
@@ -607,7 +617,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
             btn1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(MainActivity.this, CityAmbulance.class);
+                    Intent intent = new Intent(MainActivity.this, cityScreen);
                     startActivity(intent);
                 }
             });
@@ -621,7 +631,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
                     } else {
                         latitude = gps.getLatitude();
                         longitude = gps.getLongitude();
-                        Intent intent = new Intent(MainActivity.this, Ambulance.class);
+                        Intent intent = new Intent(MainActivity.this, localScreen);
                         startActivity(intent);
                     }
                 }

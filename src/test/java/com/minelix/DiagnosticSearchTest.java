@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -74,6 +75,14 @@ public class DiagnosticSearchTest {
         View row = Lists.row(centres, 0);
         assertEquals("Bay Labs", Lists.text(row, R.id.title));
         assertEquals(View.GONE, row.findViewById(R.id.textLocate).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.offerText).getVisibility());
+        // However short the text column, the Tests bar stays below the Call/Map column.
+        ViewGroup text = row.findViewById(R.id.rowL2);
+        for (int i = 0; i < text.getChildCount(); i++) {
+            text.getChildAt(i).setVisibility(View.GONE);
+        }
+        Lists.layOut(row);
+        assertTrue(row.findViewById(R.id.rlTests).getTop() >= row.findViewById(R.id.rowL1).getBottom());
 
         CityDigno.cityNameTV.performClick();
         assertTrue(cities.isShowing());
@@ -90,6 +99,7 @@ public class DiagnosticSearchTest {
         View row = Lists.row(centres, 0);
         assertEquals("Precise Diagnostics", Lists.text(row, R.id.title));
         assertEquals("1.0 km", Lists.text(row, R.id.textLocate));
+        assertEquals("10 % Discount", Lists.text(row, R.id.offerText));
 
         row.findViewById(R.id.rlTests).performClick();
         TestList1 tests = started(screen, TestList1.class);

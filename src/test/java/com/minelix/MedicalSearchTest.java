@@ -1,8 +1,12 @@
 package com.minelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -14,23 +18,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 5 of the provider search: medical stores nearby and by city, each from its own start. */
+/** Job 5 of the provider search: medical stores from the main screen's card, by city and nearby. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalSearchTest {
 
+    private static <T> T started(android.app.Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return (T) Robolectric.buildActivity((Class) screen, next).setup().get();
+    }
+
     @Test
-    public void medicalStoresNearbyAndInAChosenCity() {
+    public void medicalStoresInAChosenCityAndNearby() {
         Lists.signIn();
         Lists.placeDevice(Lists.PUNE);
-        LocalMedical nearby = Robolectric.buildActivity(LocalMedical.class).setup().get();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
-        RecyclerView close = nearby.findViewById(R.id.recyclerView);
-        assertEquals(2, Lists.rows(close));
-        assertEquals("Wellness Medical", Lists.text(Lists.row(close, 0), R.id.title));
-        assertEquals("Apna Chemist", Lists.text(Lists.row(close, 1), R.id.title));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_medi).performClick();
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 
-        CityMedical city = Robolectric.buildActivity(CityMedical.class).setup().get();
+        choice.findViewById(R.id.btn_yes).performClick();
+        CityMedical city = started(main, CityMedical.class);
         RecyclerView cities = CityMedical.dialogCityFilter.findViewById(R.id.recyclerview);
         assertEquals(3, Lists.rows(cities));
         Lists.row(cities, 2).performClick();
@@ -38,5 +47,24 @@ public class MedicalSearchTest {
         RecyclerView inCity = city.findViewById(R.id.recyclerView);
         assertEquals(1, Lists.rows(inCity));
         assertEquals("Sitabuldi Medicos", Lists.text(Lists.row(inCity, 0), R.id.title));
+
+        choice.findViewById(R.id.btn_no).performClick();
+        LocalMedical nearby = started(main, LocalMedical.class);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        RecyclerView close = nearby.findViewById(R.id.recyclerView);
+        assertEquals(2, Lists.rows(close));
+        assertEquals("Wellness Medical", Lists.text(Lists.row(close, 0), R.id.title));
+        assertEquals("Apna Chemist", Lists.text(Lists.row(close, 1), R.id.title));
+    }
+
+    @Test
+    public void nearbyStoresWithoutALocationOfferTheLocationSettings() {
+        Lists.signIn();
+        Lists.placeDevice(null);
+        LocalMedical nearby = Robolectric.buildActivity(LocalMedical.class).setup().get();
+        AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
+        settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(nearby).getNextStartedActivity().getAction());
     }
 }

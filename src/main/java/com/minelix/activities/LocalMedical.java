@@ -94,7 +94,7 @@ public class LocalMedical extends AppCompatActivity implements NetworkUtilsRecei
             linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
-            GPSTracker gpsTracker = new GPSTracker(this.getApplicationContext());
+            GPSTracker gpsTracker = new GPSTracker(this);
             // Without a location, latitude and longitude keep their default 0.0, and requests send
             // "0.0" for both.
             if (gpsTracker.canGetLocation()) {
