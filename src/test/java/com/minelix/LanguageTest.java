@@ -2,16 +2,21 @@ package com.minelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.minelix.Utilities.SharedPrefUtil;
 import com.minelix.activities.MobNoRegistration;
+
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +45,18 @@ public class LanguageTest {
         MobNoRegistration launcher = Robolectric.buildActivity(MobNoRegistration.class).setup().get();
         Dialog firstStart = ShadowDialog.getLatestDialog();
         assertTrue(firstStart.isShowing());
+        String english = ((TextView) launcher.findViewById(R.id.getOtpBtn)).getText().toString();
         Intent restart = choose(launcher, 1);
         assertEquals(MobNoRegistration.class.getName(), restart.getComponent().getClassName());
         assertEquals("hi", SharedPrefUtil.getSelectedLanguageCode(launcher));
         assertEquals("Hindi", SharedPrefUtil.getSelectedLanguageName(launcher));
         MobNoRegistration again = Robolectric.buildActivity(MobNoRegistration.class, restart).setup().get();
         assertEquals("hi", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        Configuration hindi = new Configuration(again.getResources().getConfiguration());
+        hindi.setLocale(new Locale("hi"));
+        String getOtp = again.createConfigurationContext(hindi).getString(R.string.get_otp);
+        assertNotEquals(english, getOtp);
+        assertEquals(getOtp, ((TextView) again.findViewById(R.id.getOtpBtn)).getText().toString());
         assertSame(firstStart, ShadowDialog.getLatestDialog());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
