@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.minelix.activities.AdminLogin;
 import com.minelix.activities.MobNoRegistration;
 
 import org.junit.Test;
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -28,7 +31,9 @@ public class LauncherTest {
                 .setPackage("com.minelix");
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(main, 0);
-        assertEquals(MobNoRegistration.class.getName(), launchers.get(0).activityInfo.name);
+        // The app's sign-in, and the admin's own entry.
+        assertEquals(Set.of(MobNoRegistration.class.getName(), AdminLogin.class.getName()),
+                launchers.stream().map(launcher -> launcher.activityInfo.name).collect(Collectors.toSet()));
 
         MobNoRegistration screen = Robolectric.buildActivity(MobNoRegistration.class).setup().get();
         EditText number = screen.findViewById(R.id.contact1);

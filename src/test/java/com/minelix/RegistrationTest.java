@@ -1,16 +1,21 @@
 package com.minelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.minelix.activities.AdminLogin;
 import com.minelix.activities.AmbuService;
@@ -20,7 +25,6 @@ import com.minelix.activities.ServiceActivity;
 import com.minelix.activities.TabActivity;
 import com.minelix.activities.TestList;
 import com.minelix.adapters.ServiceAdapter;
-import com.minelix.models.beddata;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6, jobs 3 to 5: the admin's medical store form, AmbuService and ServiceActivity. */
+/** The admin's start and registration forms (ambulance, hospital with beds, medical store), AmbuService and ServiceActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
 
@@ -43,6 +47,15 @@ public class RegistrationTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the admin's form in the given tab, as a tap on that tab does. */
+    private static TabActivity form(int tab) {
+        TabActivity form = Robolectric.buildActivity(TabActivity.class).setup().get();
+        ((TabLayout) form.findViewById(R.id.tabs)).getTabAt(tab).select();
+        Lists.layOut(form.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
+        return form;
     }
 
     /** Waits for the screen to open TestList, opens it and returns it. */
@@ -64,7 +77,7 @@ public class RegistrationTest {
         assertEquals(TabActivity.class.getName(), tabs.getComponent().getClassName());
         assertEquals("Admin", admin.getSharedPreferences("Pref1", 0).getString("usertype", ""));
 
-        TabActivity form = Robolectric.buildActivity(TabActivity.class, tabs).setup().get();
+        TabActivity form = form(2);
         form.findViewById(R.id.nextBtn2).performClick();
         assertEquals("Enter All fields", ShadowToast.getTextOfLatestToast());
 
@@ -94,18 +107,22 @@ public class RegistrationTest {
     }
 
     @Test
-    public void ambuServiceRegistersTheSavedAmbulanceOrOtherProvider() {
-        app.getSharedPreferences("Pref", Context.MODE_PRIVATE).edit()
-                .putString("AmbuName1", "Swift Ambulance").putString("AmbuEmail1", "swift@example.com")
-                .putString("AmbuCon1", "9822333444").putString("AmbuPincode1", "411001")
-                .putString("AmbuCity1", "Pune").putString("AmbuAdd1", "1 Camp Road")
-                .putString("MediName1", "Camp Medical").putString("MediEmail1", "camp@example.com")
-                .putString("MediCon1", "9822555666").putString("MediPincode1", "411001")
-                .putString("MediCity1", "Pune").putString("MediAdd1", "2 Camp Road").putString("Mediuser1", "camp")
-                .commit();
+    public void ambulanceFormRefusesAnEmptyFieldThenRegistersThroughAmbuService() {
+        TabActivity form = form(0);
+        int[] fields = {R.id.AmbuName, R.id.AmbuEmail, R.id.AmbuCon, R.id.AmbuPincode, R.id.AmbuCity, R.id.AmbuAdd};
+        String[] values = {"Swift Ambulance", "swift@example.com", "9822333444", "411001", "Pune", "1 Camp Road"};
+        for (int i = 0; i < fields.length - 1; i++) {
+            type(form, fields[i], values[i]);
+        }
+        form.findViewById(R.id.nextBtn).performClick();
+        assertEquals("Enter All fields", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+        type(form, R.id.AmbuAdd, "1 Camp Road");
+        form.findViewById(R.id.nextBtn).performClick();
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals("ambulance", next.getStringExtra("type"));
 
-        AmbuService ambulance = Robolectric.buildActivity(AmbuService.class,
-                new Intent(app, AmbuService.class).putExtra("type", "ambulance")).setup().get();
+        AmbuService ambulance = Robolectric.buildActivity(AmbuService.class, next).setup().get();
         RecyclerView services = ambulance.findViewById(R.id.ServiceList);
         Lists.row(services, 1).findViewById(R.id.SId).performClick();
         assertTrue(ServiceAdapter.data.get(1).isSelected());
@@ -116,12 +133,22 @@ public class RegistrationTest {
         assertTrue(text(registered, R.id.tv1).matches("\\d+"));
         assertEquals("Swift Ambulance", text(registered, R.id.user));
         assertEquals("9822333444", text(registered, R.id.contact));
+        assertTrue(ShadowLog.getLogsForTag("data").stream()
+                .anyMatch(log -> log.msg.endsWith(" swift@example.com 9822333444 411001 1 Camp Road")));
+    }
 
+    @Test
+    public void ambuServiceRegistersTheSavedOtherProvider() {
+        app.getSharedPreferences("Pref", Context.MODE_PRIVATE).edit()
+                .putString("MediName1", "Camp Medical").putString("MediEmail1", "camp@example.com")
+                .putString("MediCon1", "9822555666").putString("MediPincode1", "411001")
+                .putString("MediCity1", "Pune").putString("MediAdd1", "2 Camp Road").putString("Mediuser1", "camp")
+                .commit();
         AmbuService other = Robolectric.buildActivity(AmbuService.class,
                 new Intent(app, AmbuService.class).putExtra("type", "medical")).setup().get();
         other.findViewById(R.id.Servicesubmit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.registerAmbu).performClick();
-        registered = summary(other);
+        TestList registered = summary(other);
         assertTrue(text(registered, R.id.tv1).matches("\\d+"));
         assertEquals("Camp Medical", text(registered, R.id.user));
         assertTrue(ShadowLog.getLogsForTag("Lyf Wins").stream()
@@ -129,18 +156,34 @@ public class RegistrationTest {
     }
 
     @Test
-    public void serviceActivityRegistersTheSavedHospitalAndItsBeds() {
-        app.getSharedPreferences("Pref1", 0).edit()
-                .putString("hospiName1", "Camp Hospital").putString("OwnerEmail1", "owner@example.com")
-                .putString("hospiCon1", "02026111222").putString("hospiPincode1", "411001")
-                .putString("hospiCity1", "Pune").putString("hospiAdd1", "3 Camp Road")
-                .putString("hospiOwnerCon1", "9822777888").putString("hospiOwnerName1", "R. Patil")
-                .putString("HospiUserName1", "camphospital").putString("Hospipassword1", "beds123")
-                .commit();
+    public void hospitalFormWithTwoBedsRegistersThemAndTheHospitalSignsIn() {
         Constants.bedList.clear();
-        Constants.bedList.add(new beddata("1", "ICU", "5", "20000", "4000", "3000"));
+        TabActivity form = form(1);
+        int[] fields = {R.id.hospiName, R.id.hospiCon, R.id.OwnerEmail, R.id.hospiAdd, R.id.hospiCity, R.id.hospiPincode,
+                R.id.hospiOwnerName, R.id.hospiOwnerCon, R.id.HospiUserName, R.id.Hospipassword};
+        String[] values = {"Camp Hospital", "02026111222", "owner@example.com", "3 Camp Road", "Pune", "411001",
+                "R. Patil", "9822777888", "camphospital", "beds123"};
+        for (int i = 0; i < fields.length; i++) {
+            type(form, fields[i], values[i]);
+        }
+        String[][] beds = {{"5", "20000", "4000", "3000"}, {"3", "15000", "3500", "2500"}};
+        int[] bedFields = {R.id.Availability, R.id.deposit, R.id.withVenti, R.id.withoutVenti};
+        for (int bed = 0; bed < beds.length; bed++) {
+            ((Spinner) form.findViewById(R.id.typesOfBed)).setSelection(2 * bed + 1);
+            for (int i = 0; i < bedFields.length; i++) {
+                type(form, bedFields[i], beds[bed][i]);
+            }
+            form.findViewById(R.id.Submit).performClick();
+        }
+        RecyclerView bedList = form.findViewById(R.id.bedList);
+        assertEquals(2, Lists.rows(bedList));
+        assertEquals("NICU", Lists.text(Lists.row(bedList, 1), R.id.bedName1));
+        assertEquals("3500", Lists.text(Lists.row(bedList, 1), R.id.withventirow1));
+        form.findViewById(R.id.nextBtn1).performClick();
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(ServiceActivity.class.getName(), next.getComponent().getClassName());
 
-        ServiceActivity screen = Robolectric.buildActivity(ServiceActivity.class).setup().get();
+        ServiceActivity screen = Robolectric.buildActivity(ServiceActivity.class, next).setup().get();
         screen.findViewById(R.id.Servicesubmit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.registerBed).performClick();
         TestList registered = summary(screen);
@@ -148,6 +191,17 @@ public class RegistrationTest {
         assertEquals("Camp Hospital", text(registered, R.id.user));
         assertEquals(app.getString(R.string.rs) + " 2400", text(registered, R.id.priceTV));
         assertEquals("9822777888", text(registered, R.id.contact));
+        Screens.waitUntil(() -> ShadowLog.getLogsForTag("Care Desk").stream()
+                .filter(log -> log.msg.equals("Beds registered")).count() == 2);
         Constants.bedList.clear();
+        shadowOf(screen).clearNextStartedActivities();
+
+        HospitalLogin hospital = Robolectric.buildActivity(HospitalLogin.class,
+                new Intent(app, HospitalLogin.class).putExtra("type", "hospital")).setup().get();
+        type(hospital, R.id.emailSignIn11, "camphospital");
+        type(hospital, R.id.PasswordSignIn1, "beds123");
+        hospital.findViewById(R.id.SignInBtn1).performClick();
+        Screens.waitUntil(() -> shadowOf(hospital).peekNextStartedActivity() != null);
+        assertEquals(Login.class.getName(), shadowOf(hospital).getNextStartedActivity().getComponent().getClassName());
     }
 }
