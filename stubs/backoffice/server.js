@@ -3,7 +3,8 @@
 // assets.example) cannot be had here. Used by the tests and the start command.
 // It answers from data.json and what it is sent, and keeps users, codes, registrations and
 // reported calls in memory. Settings: BACKOFFICE_HOST (127.0.0.1), BACKOFFICE_HTTPS_PORT (443),
-// BACKOFFICE_HTTP_PORT (80), BACKOFFICE_APP_VERSION ("1.0"), BACKOFFICE_OUTBOX (outbox.txt here: "mobileno code" per sent code).
+// BACKOFFICE_HTTP_PORT (80), BACKOFFICE_APP_VERSION ("1.0"), BACKOFFICE_OUTBOX (outbox.txt here: "mobileno code" per sent code),
+// BACKOFFICE_REFERRALS (referrals.txt here: "userId contactNo" per added referral).
 'use strict';
 const fs = require('fs');
 const path = require('path');
@@ -16,6 +17,7 @@ const data = JSON.parse(file('data.json'));
 const env = process.env;
 const APP_VERSION = env.BACKOFFICE_APP_VERSION || '1.0';
 const OUTBOX = env.BACKOFFICE_OUTBOX || path.join(__dirname, 'outbox.txt');
+const REFERRALS = env.BACKOFFICE_REFERRALS || path.join(__dirname, 'referrals.txt');
 const PLAY_ICON = 'http://assets.example/play.png';
 const HOST = env.BACKOFFICE_HOST || '127.0.0.1';
 const NEARBY_KM = 50;
@@ -198,6 +200,14 @@ function partner(name, f) {
       p.beds.push({ ...f });
       return { success: '1', message: 'Beds registered' };
     }
+    case 'add_referral.php': {
+      // Plain text: the app compares the whole reply with "1".
+      const contactNo = str(f.contactNo);
+      const userId = str(f.userId);
+      if (!users.some((u) => u.mobileno === contactNo) || !users.some((u) => u.user_id === userId)) return '0';
+      fs.appendFileSync(REFERRALS, `${userId} ${contactNo}\n`);
+      return '1';
+    }
     case 'verifyOtp.php':
       return takeCode(str(f.mobileno), f.otp) ? { type: 'success', message: 'OTP verified' } : { type: 'error', message: 'Invalid OTP' };
     case 'record_hospital_call.php':
@@ -237,8 +247,9 @@ function handle(req, res) {
     } catch (e) {
       [status, reply] = [400, fail('Bad request')];
     }
-    const text = JSON.stringify(reply);
-    res.writeHead(status, { 'Content-Type': 'application/json; charset=utf-8', 'Content-Length': Buffer.byteLength(text) });
+    const text = typeof reply === 'string' ? reply : JSON.stringify(reply);
+    const type = typeof reply === 'string' ? 'text/plain' : 'application/json';
+    res.writeHead(status, { 'Content-Type': `${type}; charset=utf-8`, 'Content-Length': Buffer.byteLength(text) });
     res.end(text);
   });
 }

@@ -23,6 +23,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -32,6 +34,7 @@ import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -39,6 +42,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.Toolbar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -70,6 +74,7 @@ import com.minelix.activities.LocateHospitalActivity;
 import com.minelix.activities.Main2Activity;
 import com.minelix.activities.MobNoRegistration;
 import com.minelix.activities.TermsCondDisclaimerActivity;
+import com.minelix.async.AddReferralAsyncTask;
 import com.minelix.models.PrefManager;
 
 import java.util.ArrayList;
@@ -162,6 +167,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_main);
+            setActionBar((Toolbar) findViewById(R.id.toolbar));
             // This receiver is unregistered in onDestroy. Registering it in every onCreate keeps
             // the two calls paired per instance.
             networkUtilsReceiver = new NetworkUtilsReceiver(this);
@@ -186,6 +192,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
             checkBoxTC.setChecked(true);
             checkBoxDis.setChecked(true);
             context = MainActivity.this;
+            Constants.userId = IOUtils.getLoggedInUserId(this);
             selectedSpecialityIDTxt = "";
             selectedSpecialityName = "";
             // The speciality dialog is built once and reused by showSpecialityDialog. Only its
@@ -1507,6 +1514,31 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_drawer, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_add_referral) {
+            final Dialog dialogReferral = new Dialog(this);
+            dialogReferral.setContentView(R.layout.dialog_add_referral);
+            final EditText contactNo = dialogReferral.findViewById(R.id.addReferralContactNo);
+            dialogReferral.findViewById(R.id.addReferralButton).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    new AddReferralAsyncTask(MainActivity.this, MainActivity.this).execute(contactNo.getText().toString());
+                    dialogReferral.dismiss();
+                }
+            });
+            dialogReferral.show();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

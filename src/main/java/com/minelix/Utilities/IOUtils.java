@@ -128,7 +128,7 @@ public class IOUtils {
     }
 
     /** The user's id from the "result" of the sign-in reply that SharedPrefUtil.setUserLogin stored. */
-    private static String getLoggedInUserId(Context context) {
+    public static String getLoggedInUserId(Context context) {
         try {
             JSONObject reply = new JSONObject(SharedPrefUtil.getUserLogin(context));
             JSONObject user = reply.optJSONObject("result");
