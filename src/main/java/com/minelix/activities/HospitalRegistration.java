@@ -11,25 +11,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.minelix.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class HospitalRegistration extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
+    // Index 0 is a prompt, not a bed type. The five entries after it are the selectable types,
+    // in display order.
+    public static final List<String> BED_TYPES = Arrays.asList("select type of bed", "ICU", "IPCU", "NICU", "BURN", "Trauma/ ICCU");
       Spinner typesOfBed;
-       ArrayList<String> age=new ArrayList<>();
+       ArrayList<String> age=new ArrayList<>(BED_TYPES);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hospital_registration);
         typesOfBed=findViewById(R.id.typesOfBed);
-
-        // Index 0 is a prompt, not a bed type. The five entries after it are the selectable types,
-        // in display order.
-        age.add("select type of bed");
-        age.add("ICU");
-        age.add("IPCU");
-        age.add("NICU");
-        age.add("BURN");
-        age.add("Trauma/ ICCU");
 
         // The same row layout is used for the closed spinner and its dropdown.
         ArrayAdapter<String> productsCodesArray = new ArrayAdapter<String>(this, R.layout.spinner, age);

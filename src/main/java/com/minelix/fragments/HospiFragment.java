@@ -15,11 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.minelix.Constants;
 import com.minelix.R;
+import com.minelix.activities.HospitalRegistration;
 import com.minelix.activities.ServiceActivity;
 import com.minelix.adapters.bedAdapter;
 import com.minelix.models.beddata;
-
-import java.util.ArrayList;
 
 /**
  * Hospital registration form with its beds. A bed of the chosen type joins Constants.bedList. With
@@ -36,25 +35,13 @@ public class HospiFragment extends Fragment implements View.OnClickListener {
     View view;
     Spinner typesOfBed;
     RecyclerView bedList;
-    ArrayList<String> age = new ArrayList<>();
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Index 0 is a prompt; a type's position is its bed id.
-        age.add("select type of bed");
-        age.add("ICU");
-        age.add("IPCU");
-        age.add("NICU");
-        age.add("BURN");
-        age.add("Trauma/ ICCU");
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_hospi, container, false);
         typesOfBed = view.findViewById(R.id.typesOfBed);
-        ArrayAdapter<String> types = new ArrayAdapter<>(getActivity(), R.layout.spinner, age);
+        // A type's position is its bed id.
+        ArrayAdapter<String> types = new ArrayAdapter<>(getActivity(), R.layout.spinner, HospitalRegistration.BED_TYPES);
         types.setDropDownViewResource(R.layout.spinner);
         typesOfBed.setAdapter(types);
         bedList = view.findViewById(R.id.bedList);
@@ -73,7 +60,7 @@ public class HospiFragment extends Fragment implements View.OnClickListener {
                 int type = typesOfBed.getSelectedItemPosition();
                 values = AmbuFragment.filled(view, BED_FIELDS, type > 0);
                 if (values != null) {
-                    Constants.bedList.add(new beddata(String.valueOf(type), age.get(type), values[0], values[1], values[2], values[3]));
+                    Constants.bedList.add(new beddata(String.valueOf(type), HospitalRegistration.BED_TYPES.get(type), values[0], values[1], values[2], values[3]));
                     bedList.getAdapter().notifyDataSetChanged();
                 }
                 break;
