@@ -3,11 +3,9 @@ package com.minelix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,16 +49,10 @@ public class DiagnosticSearchTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private static <T> T started(android.app.Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return (T) Robolectric.buildActivity((Class) screen, next).setup().get();
-    }
-
     @Test
     public void byCityTheChosenCityListsItsCentres() {
         chooseDepartment().findViewById(R.id.btn_yes).performClick();
-        CityDigno screen = started(main, CityDigno.class);
+        CityDigno screen = Screens.started(main, CityDigno.class);
 
         Dialog cities = CityDigno.dialogCityFilter;
         RecyclerView cityList = cities.findViewById(R.id.recyclerview);
@@ -92,7 +84,7 @@ public class DiagnosticSearchTest {
     public void nearbyCentreOpensItsTestsAndTheSearchFiltersThem() {
         Lists.placeDevice(Lists.PUNE);
         chooseDepartment().findViewById(R.id.btn_no).performClick();
-        Main2Activity screen = started(main, Main2Activity.class);
+        Main2Activity screen = Screens.started(main, Main2Activity.class);
 
         RecyclerView centres = screen.findViewById(R.id.recyclerView);
         assertEquals(1, Lists.rows(centres));
@@ -102,7 +94,7 @@ public class DiagnosticSearchTest {
         assertEquals("10 % Discount", Lists.text(row, R.id.offerText));
 
         row.findViewById(R.id.rlTests).performClick();
-        TestList1 tests = started(screen, TestList1.class);
+        TestList1 tests = Screens.started(screen, TestList1.class);
         RecyclerView testList = tests.findViewById(R.id.recyclerView);
         assertEquals(3, Lists.rows(testList));
 

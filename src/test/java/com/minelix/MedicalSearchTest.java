@@ -24,12 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MedicalSearchTest {
 
-    private static <T> T started(android.app.Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return (T) Robolectric.buildActivity((Class) screen, next).setup().get();
-    }
-
     @Test
     public void medicalStoresInAChosenCityAndNearby() {
         Lists.signIn();
@@ -39,7 +33,7 @@ public class MedicalSearchTest {
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 
         choice.findViewById(R.id.btn_yes).performClick();
-        CityMedical city = started(main, CityMedical.class);
+        CityMedical city = Screens.started(main, CityMedical.class);
         RecyclerView cities = CityMedical.dialogCityFilter.findViewById(R.id.recyclerview);
         assertEquals(3, Lists.rows(cities));
         Lists.row(cities, 2).performClick();
@@ -49,7 +43,7 @@ public class MedicalSearchTest {
         assertEquals("Sitabuldi Medicos", Lists.text(Lists.row(inCity, 0), R.id.title));
 
         choice.findViewById(R.id.btn_no).performClick();
-        LocalMedical nearby = started(main, LocalMedical.class);
+        LocalMedical nearby = Screens.started(main, LocalMedical.class);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         RecyclerView close = nearby.findViewById(R.id.recyclerView);
         assertEquals(2, Lists.rows(close));

@@ -1,12 +1,17 @@
 package com.minelix;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
-/** What the screen tests share: waiting for the back office's answers to reach the main looper. */
+/** What the screen tests share: waiting for the back office's answers, and the screens started. */
 public final class Screens {
 
     private Screens() {
@@ -29,5 +34,12 @@ public final class Screens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Checks that the screen the activity started is the given one, and starts it. */
+    public static <T> T started(Activity from, Class<T> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return (T) Robolectric.buildActivity((Class) screen, next).setup().get();
     }
 }
