@@ -25,6 +25,9 @@ import com.minelix.activities.ServiceActivity;
 import com.minelix.activities.TabActivity;
 import com.minelix.activities.TestList;
 import com.minelix.adapters.ServiceAdapter;
+import com.minelix.models.retrofit.ApiClient;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,7 +159,7 @@ public class RegistrationTest {
     }
 
     @Test
-    public void hospitalFormWithTwoBedsRegistersThemAndTheHospitalSignsIn() {
+    public void hospitalFormRegistersEachHospitalWithItsOwnBedsAndTheHospitalSignsIn() {
         Constants.bedList.clear();
         TabActivity form = form(1);
         int[] fields = {R.id.hospiName, R.id.hospiCon, R.id.OwnerEmail, R.id.hospiAdd, R.id.hospiCity, R.id.hospiPincode,
@@ -193,7 +196,6 @@ public class RegistrationTest {
         assertEquals("9822777888", text(registered, R.id.contact));
         Screens.waitUntil(() -> ShadowLog.getLogsForTag("Care Desk").stream()
                 .filter(log -> log.msg.equals("Beds registered")).count() == 2);
-        Constants.bedList.clear();
         shadowOf(screen).clearNextStartedActivities();
 
         HospitalLogin hospital = Robolectric.buildActivity(HospitalLogin.class,
@@ -203,5 +205,31 @@ public class RegistrationTest {
         hospital.findViewById(R.id.SignInBtn1).performClick();
         Screens.waitUntil(() -> shadowOf(hospital).peekNextStartedActivity() != null);
         assertEquals(Login.class.getName(), shadowOf(hospital).getNextStartedActivity().getComponent().getClassName());
+
+        // Back on the Hospitals tab, the next hospital's list and registration hold its one bed alone.
+        TabLayout tabs = form.findViewById(R.id.tabs);
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, bedList.getChildCount());
+        type(form, R.id.hospiName, "Hill Hospital");
+        ((Spinner) form.findViewById(R.id.typesOfBed)).setSelection(4);
+        String[] burn = {"2", "9000", "4000", "3000"};
+        for (int i = 0; i < bedFields.length; i++) {
+            type(form, bedFields[i], burn[i]);
+        }
+        form.findViewById(R.id.Submit).performClick();
+        Lists.layOut(form.getWindow().getDecorView());
+        assertEquals(1, bedList.getChildCount());
+        assertEquals("BURN", Lists.text(bedList.getChildAt(0), R.id.bedName1));
+        form.findViewById(R.id.nextBtn1).performClick();
+        ServiceActivity second = Screens.started(form, ServiceActivity.class);
+        second.findViewById(R.id.Servicesubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.registerBed).performClick();
+        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
+        Screens.waitUntil(() -> client.dispatcher().runningCallsCount() == 0 && ShadowLog.getLogsForTag("Care Desk").stream()
+                .filter(log -> log.msg.equals("Beds registered")).count() >= 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ShadowLog.getLogsForTag("Care Desk").stream().filter(log -> log.msg.equals("Beds registered")).count());
     }
 }

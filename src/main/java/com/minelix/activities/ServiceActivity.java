@@ -138,6 +138,8 @@ public class ServiceActivity extends AppCompatActivity {
 
                         getBedRegister(modal.getHospi_id(),Constants.bedList.get(i).getId(),Constants.bedList.get(i).getAvailability(),Constants.bedList.get(i).getInitial_deposit(),Constants.bedList.get(i).getCostVenti(),Constants.bedList.get(i).getCostwithouventi());
                     }
+                    // Sent beds leave the list, so the next hospital registers only its own.
+                    Constants.bedList.clear();
 
                     Toast.makeText(ServiceActivity.this, modal.getMessage(), Toast.LENGTH_LONG).show();
 

@@ -23,7 +23,7 @@ import com.minelix.models.beddata;
 /**
  * Hospital registration form with its beds. A bed of the chosen type joins Constants.bedList. With
  * every field filled and at least one bed, Next saves the fields in "Pref1" under the keys
- * ServiceActivity reads and opens it, which registers the hospital and then each bed.
+ * ServiceActivity reads and opens it, which registers the hospital, then each bed, and empties the list.
  */
 public class HospiFragment extends Fragment implements View.OnClickListener {
     static final int[] FIELDS = {R.id.hospiName, R.id.OwnerEmail, R.id.hospiCon, R.id.hospiPincode, R.id.hospiCity,
@@ -50,6 +50,13 @@ public class HospiFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.Submit).setOnClickListener(this);
         view.findViewById(R.id.nextBtn1).setOnClickListener(this);
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Beds a registered hospital took along are gone when the admin comes back.
+        bedList.getAdapter().notifyDataSetChanged();
     }
 
     @Override
