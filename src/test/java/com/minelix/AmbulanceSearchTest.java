@@ -2,11 +2,9 @@ package com.minelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -44,9 +42,7 @@ public class AmbulanceSearchTest {
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 
         choice.findViewById(R.id.btn_yes).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(CityAmbulance.class.getName(), next.getComponent().getClassName());
-        CityAmbulance city = Robolectric.buildActivity(CityAmbulance.class, next).setup().get();
+        CityAmbulance city = Screens.started(main, CityAmbulance.class);
         RecyclerView cities = CityAmbulance.dialogCityFilter.findViewById(R.id.recyclerview);
         assertEquals(3, Lists.rows(cities));
         assertEquals("Nagpur", Lists.text(Lists.row(cities, 2), R.id.cityNameTV));
@@ -61,9 +57,7 @@ public class AmbulanceSearchTest {
         assertEquals(city.getString(R.string.no_nearby_ambulances), ((TextView) empty.getChildAt(0)).getText().toString());
 
         choice.findViewById(R.id.btn_no).performClick();
-        next = shadowOf(main).getNextStartedActivity();
-        assertEquals(Ambulance.class.getName(), next.getComponent().getClassName());
-        Ambulance nearby = Robolectric.buildActivity(Ambulance.class, next).setup().get();
+        Ambulance nearby = Screens.started(main, Ambulance.class);
         RecyclerView close = nearby.findViewById(R.id.recyclerView);
         assertEquals(1, Lists.rows(close));
         View ambulance = Lists.row(close, 0);

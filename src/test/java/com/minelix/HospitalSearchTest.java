@@ -59,16 +59,10 @@ public class HospitalSearchTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private <T> T started(Class<T> screen) {
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return (T) Robolectric.buildActivity((Class) screen, next).setup().get();
-    }
-
     @Test
     public void byCityTheSearchedCityListsItsHospitals() {
         chooseDepartment().findViewById(R.id.btn_yes).performClick();
-        CityHospitalActivity screen = started(CityHospitalActivity.class);
+        CityHospitalActivity screen = Screens.started(main, CityHospitalActivity.class);
 
         Dialog cities = CityHospitalActivity.dialogCityFilter;
         RecyclerView cityList = cities.findViewById(R.id.recyclerview);
@@ -91,7 +85,7 @@ public class HospitalSearchTest {
     public void nearbyListsCloseHospitalsAndTheirRowsCallMapAndShow() {
         Lists.placeDevice(Lists.PUNE);
         chooseDepartment().findViewById(R.id.btn_no).performClick();
-        LocateHospitalActivity screen = started(LocateHospitalActivity.class);
+        LocateHospitalActivity screen = Screens.started(main, LocateHospitalActivity.class);
 
         RecyclerView hospitals = screen.findViewById(R.id.recyclerView);
         assertEquals(2, Lists.rows(hospitals));
@@ -139,7 +133,7 @@ public class HospitalSearchTest {
 
         Lists.placeDevice(Lists.DELHI);
         choice.findViewById(R.id.btn_no).performClick();
-        LocateHospitalActivity screen = started(LocateHospitalActivity.class);
+        LocateHospitalActivity screen = Screens.started(main, LocateHospitalActivity.class);
         RelativeLayout empty = screen.findViewById(R.id.relativelay_reclview);
         Screens.waitUntil(() -> empty.getChildCount() == 1);
         assertEquals(app.getString(R.string.error_no_record), ((TextView) empty.getChildAt(0)).getText().toString());

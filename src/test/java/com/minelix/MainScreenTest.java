@@ -53,9 +53,7 @@ public class MainScreenTest {
 
     private String shownText(int textId) {
         main.findViewById(textId).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(TermsCondDisclaimerActivity.class.getName(), next.getComponent().getClassName());
-        TermsCondDisclaimerActivity screen = Robolectric.buildActivity(TermsCondDisclaimerActivity.class, next).setup().get();
+        TermsCondDisclaimerActivity screen = Screens.started(main, TermsCondDisclaimerActivity.class);
         return shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
     }
 

@@ -48,6 +48,13 @@ public class RegistrationTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Types each value into the field of the same index. */
+    private static void type(Activity screen, int[] ids, String[] values) {
+        for (int i = 0; i < ids.length; i++) {
+            type(screen, ids[i], values[i]);
+        }
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -64,9 +71,23 @@ public class RegistrationTest {
     /** Waits for the screen to open TestList, opens it and returns it. */
     private static TestList summary(Activity from) {
         Screens.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(TestList.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(TestList.class, next).setup().get();
+        return Screens.started(from, TestList.class);
+    }
+
+    /** Signs the provider of the given type in through HospitalLogin, which opens Login. */
+    private void signsIn(String type, String username, String password) {
+        HospitalLogin provider = Robolectric.buildActivity(HospitalLogin.class,
+                new Intent(app, HospitalLogin.class).putExtra("type", type)).setup().get();
+        type(provider, R.id.emailSignIn11, username);
+        type(provider, R.id.PasswordSignIn1, password);
+        provider.findViewById(R.id.SignInBtn1).performClick();
+        Screens.waitUntil(() -> shadowOf(provider).peekNextStartedActivity() != null);
+        assertEquals(Login.class.getName(), shadowOf(provider).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The back office's "Beds registered" answers so far. */
+    private static long bedsRegistered() {
+        return ShadowLog.getLogsForTag("Care Desk").stream().filter(log -> log.msg.equals("Beds registered")).count();
     }
 
     @Test
@@ -88,9 +109,7 @@ public class RegistrationTest {
                 R.id.MediEmail, R.id.MediUser, R.id.MediPass};
         String[] values = {"Kothrud Chemist", "9822111222", "4 Paud Road", "Pune", "411038",
                 "kothrud@example.com", "kothrud", "chemist1"};
-        for (int i = 0; i < fields.length; i++) {
-            type(form, fields[i], values[i]);
-        }
+        type(form, fields, values);
         form.findViewById(R.id.nextBtn2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.registerAmbu).performClick();
 
@@ -100,13 +119,7 @@ public class RegistrationTest {
         assertEquals(app.getString(R.string.rs) + " 6000", text(registered, R.id.priceTV));
         assertEquals("9822111222", text(registered, R.id.contact));
 
-        HospitalLogin store = Robolectric.buildActivity(HospitalLogin.class,
-                new Intent(app, HospitalLogin.class).putExtra("type", "medical")).setup().get();
-        type(store, R.id.emailSignIn11, "kothrud");
-        type(store, R.id.PasswordSignIn1, "chemist1");
-        store.findViewById(R.id.SignInBtn1).performClick();
-        Screens.waitUntil(() -> shadowOf(store).peekNextStartedActivity() != null);
-        assertEquals(Login.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+        signsIn("medical", "kothrud", "chemist1");
     }
 
     @Test
@@ -166,16 +179,12 @@ public class RegistrationTest {
                 R.id.hospiOwnerName, R.id.hospiOwnerCon, R.id.HospiUserName, R.id.Hospipassword};
         String[] values = {"Camp Hospital", "02026111222", "owner@example.com", "3 Camp Road", "Pune", "411001",
                 "R. Patil", "9822777888", "camphospital", "beds123"};
-        for (int i = 0; i < fields.length; i++) {
-            type(form, fields[i], values[i]);
-        }
+        type(form, fields, values);
         String[][] beds = {{"5", "20000", "4000", "3000"}, {"3", "15000", "3500", "2500"}};
         int[] bedFields = {R.id.Availability, R.id.deposit, R.id.withVenti, R.id.withoutVenti};
         for (int bed = 0; bed < beds.length; bed++) {
             ((Spinner) form.findViewById(R.id.typesOfBed)).setSelection(2 * bed + 1);
-            for (int i = 0; i < bedFields.length; i++) {
-                type(form, bedFields[i], beds[bed][i]);
-            }
+            type(form, bedFields, beds[bed]);
             form.findViewById(R.id.Submit).performClick();
         }
         RecyclerView bedList = form.findViewById(R.id.bedList);
@@ -183,10 +192,7 @@ public class RegistrationTest {
         assertEquals("NICU", Lists.text(Lists.row(bedList, 1), R.id.bedName1));
         assertEquals("3500", Lists.text(Lists.row(bedList, 1), R.id.withventirow1));
         form.findViewById(R.id.nextBtn1).performClick();
-        Intent next = shadowOf(form).getNextStartedActivity();
-        assertEquals(ServiceActivity.class.getName(), next.getComponent().getClassName());
-
-        ServiceActivity screen = Robolectric.buildActivity(ServiceActivity.class, next).setup().get();
+        ServiceActivity screen = Screens.started(form, ServiceActivity.class);
         screen.findViewById(R.id.Servicesubmit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.registerBed).performClick();
         TestList registered = summary(screen);
@@ -194,17 +200,10 @@ public class RegistrationTest {
         assertEquals("Camp Hospital", text(registered, R.id.user));
         assertEquals(app.getString(R.string.rs) + " 2400", text(registered, R.id.priceTV));
         assertEquals("9822777888", text(registered, R.id.contact));
-        Screens.waitUntil(() -> ShadowLog.getLogsForTag("Care Desk").stream()
-                .filter(log -> log.msg.equals("Beds registered")).count() == 2);
+        Screens.waitUntil(() -> bedsRegistered() == 2);
         shadowOf(screen).clearNextStartedActivities();
 
-        HospitalLogin hospital = Robolectric.buildActivity(HospitalLogin.class,
-                new Intent(app, HospitalLogin.class).putExtra("type", "hospital")).setup().get();
-        type(hospital, R.id.emailSignIn11, "camphospital");
-        type(hospital, R.id.PasswordSignIn1, "beds123");
-        hospital.findViewById(R.id.SignInBtn1).performClick();
-        Screens.waitUntil(() -> shadowOf(hospital).peekNextStartedActivity() != null);
-        assertEquals(Login.class.getName(), shadowOf(hospital).getNextStartedActivity().getComponent().getClassName());
+        signsIn("hospital", "camphospital", "beds123");
 
         // Back on the Hospitals tab, the next hospital's list and registration hold its one bed alone.
         TabLayout tabs = form.findViewById(R.id.tabs);
@@ -215,9 +214,7 @@ public class RegistrationTest {
         type(form, R.id.hospiName, "Hill Hospital");
         ((Spinner) form.findViewById(R.id.typesOfBed)).setSelection(4);
         String[] burn = {"2", "9000", "4000", "3000"};
-        for (int i = 0; i < bedFields.length; i++) {
-            type(form, bedFields[i], burn[i]);
-        }
+        type(form, bedFields, burn);
         form.findViewById(R.id.Submit).performClick();
         Lists.layOut(form.getWindow().getDecorView());
         assertEquals(1, bedList.getChildCount());
@@ -227,9 +224,8 @@ public class RegistrationTest {
         second.findViewById(R.id.Servicesubmit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.registerBed).performClick();
         OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
-        Screens.waitUntil(() -> client.dispatcher().runningCallsCount() == 0 && ShadowLog.getLogsForTag("Care Desk").stream()
-                .filter(log -> log.msg.equals("Beds registered")).count() >= 3);
+        Screens.waitUntil(() -> client.dispatcher().runningCallsCount() == 0 && bedsRegistered() >= 3);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, ShadowLog.getLogsForTag("Care Desk").stream().filter(log -> log.msg.equals("Beds registered")).count());
+        assertEquals(3, bedsRegistered());
     }
 }
