@@ -747,7 +747,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
             }, new IOUtils.VolleyFailureCallback() {
                 @Override
                 public void onFailure(String response) {
-
+                    Toast.makeText(MainActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
 
             });
@@ -894,7 +894,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
             }, new IOUtils.VolleyFailureCallback() {
                 @Override
                 public void onFailure(String response) {
-
+                    Toast.makeText(MainActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
 
             });

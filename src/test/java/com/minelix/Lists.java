@@ -27,7 +27,7 @@ final class Lists {
 
     /**
      * A device whose user granted the app's permissions and is signed in as the stand-in's
-     * registered user (the reply stored as MobNoRegistration stores it). A device creates the
+     * registered user (the reply stored as VerifyOtp stores it). A device creates the
      * manifest's PicassoProvider when the app starts; Robolectric only does so when asked.
      */
     static void signIn() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5 of the provider search: medical stores from the main screen's card, by city and nearby. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +46,20 @@ public class MedicalSearchTest {
 
         choice.findViewById(R.id.btn_no).performClick();
         LocalMedical nearby = Screens.started(main, LocalMedical.class);
+        int shown = ShadowDialog.getShownDialogs().size();
+        // The connection changes twice before the first answer; no loading dialog stays behind.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         RecyclerView close = nearby.findViewById(R.id.recyclerView);
         assertEquals(2, Lists.rows(close));
         assertEquals("Wellness Medical", Lists.text(Lists.row(close, 0), R.id.title));
         assertEquals("Apna Chemist", Lists.text(Lists.row(close, 1), R.id.title));
+        Screens.waitUntil(() -> ShadowDialog.getShownDialogs().size() == shown + 2
+                && ShadowDialog.getShownDialogs().stream().skip(shown).noneMatch(Dialog::isShowing));
+
+        // A reply without a result list (the stand-in wants a place) closes the dialog too.
+        nearby.getLocalMedical("", "");
+        Screens.waitUntil(() -> !nearby.pDialog.isShowing());
     }
 
     @Test

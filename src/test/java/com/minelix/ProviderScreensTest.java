@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -51,14 +52,23 @@ public class ProviderScreensTest {
         EditText input = screen.findViewById(R.id.inputCode);
         input.setText(code.equals("1234") ? "4321" : "1234");
         screen.findViewById(R.id.codeInputButton).performClick();
-        Screens.waitUntil(() -> !VerifyOtp1.pDialog.isShowing());
+        Screens.waitUntil(() -> !screen.pDialog.isShowing());
         assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast());
 
         input.setText(code);
         screen.findViewById(R.id.codeInputButton).performClick();
         Intent next = SignInTest.waitForNext(screen);
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
         assertEquals(app.getString(R.string.otp_verified), ShadowToast.getTextOfLatestToast());
+
+        // Left while a code is checked, the screen closes its loading dialog.
+        ActivityController<VerifyOtp1> left = Robolectric.buildActivity(VerifyOtp1.class,
+                new Intent(app, VerifyOtp1.class).putExtra("phonenumber", number)).setup();
+        ((EditText) left.get().findViewById(R.id.inputCode)).setText("0000");
+        left.get().findViewById(R.id.codeInputButton).performClick();
+        left.pause().stop().destroy();
+        assertFalse(left.get().pDialog.isShowing());
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.Toolbar;
 
-import com.minelix.activities.MobNoRegistration;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -39,10 +38,7 @@ public class ReferralTest {
 
     @Test
     public void aRegisteredClientIsAddedAndAnUnregisteredOneRefused() throws Exception {
-        MobNoRegistration launcher = Robolectric.buildActivity(MobNoRegistration.class).setup().get();
-        ((EditText) launcher.findViewById(R.id.contact1)).setText("9876543210");
-        launcher.findViewById(R.id.getOtpBtn).performClick();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, SignInTest.waitForNext(launcher)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, SignInTest.signIn("9876543210")).setup().get();
 
         assertEquals("Referral Added", refer(main, "9123456780"));
         assertTrue(Files.readAllLines(Paths.get(System.getenv("BACKOFFICE_REFERRALS"))).contains("1 9123456780"));

@@ -1,6 +1,7 @@
 package com.minelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,7 +63,11 @@ public class RegistrationTest {
 
     /** Opens the admin's form in the given tab, as a tap on that tab does. */
     private static TabActivity form(int tab) {
-        TabActivity form = Robolectric.buildActivity(TabActivity.class).setup().get();
+        return form(Robolectric.buildActivity(TabActivity.class).setup(), tab);
+    }
+
+    private static TabActivity form(ActivityController<TabActivity> controller, int tab) {
+        TabActivity form = controller.get();
         ((TabLayout) form.findViewById(R.id.tabs)).getTabAt(tab).select();
         Lists.layOut(form.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,6 +89,13 @@ public class RegistrationTest {
         provider.findViewById(R.id.SignInBtn1).performClick();
         Screens.waitUntil(() -> shadowOf(provider).peekNextStartedActivity() != null);
         assertEquals(Login.class.getName(), shadowOf(provider).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Runs the main looper once OkHttp has no call running, so every answer has reached the screens. */
+    private static void answered() {
+        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
+        Screens.waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The back office's "Beds registered" answers so far. */
@@ -120,6 +133,15 @@ public class RegistrationTest {
         assertEquals("9822111222", text(registered, R.id.contact));
 
         signsIn("medical", "kothrud", "chemist1");
+
+        // A form left before the answer comes shows nothing.
+        ActivityController<TabActivity> left = Robolectric.buildActivity(TabActivity.class).setup();
+        type(form(left, 2), fields, values);
+        left.get().findViewById(R.id.nextBtn2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.registerAmbu).performClick();
+        left.pause().stop().destroy();
+        answered();
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -195,13 +217,14 @@ public class RegistrationTest {
         ServiceActivity screen = Screens.started(form, ServiceActivity.class);
         screen.findViewById(R.id.Servicesubmit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.registerBed).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         TestList registered = summary(screen);
         assertTrue(text(registered, R.id.tv1).matches("\\d+"));
         assertEquals("Camp Hospital", text(registered, R.id.user));
         assertEquals(app.getString(R.string.rs) + " 2400", text(registered, R.id.priceTV));
         assertEquals("9822777888", text(registered, R.id.contact));
         Screens.waitUntil(() -> bedsRegistered() == 2);
-        shadowOf(screen).clearNextStartedActivities();
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         signsIn("hospital", "camphospital", "beds123");
 
@@ -223,9 +246,8 @@ public class RegistrationTest {
         ServiceActivity second = Screens.started(form, ServiceActivity.class);
         second.findViewById(R.id.Servicesubmit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.registerBed).performClick();
-        OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
-        Screens.waitUntil(() -> client.dispatcher().runningCallsCount() == 0 && bedsRegistered() >= 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.waitUntil(() -> bedsRegistered() >= 3);
+        answered();
         assertEquals(3, bedsRegistered());
     }
 }

@@ -58,17 +58,26 @@ public class SignInTest {
         return screen;
     }
 
+    /** Signs the number in from the launcher with the code sent to it; returns the screen VerifyOtp opens. */
+    static Intent signIn(String number) throws Exception {
+        Intent verify = waitForNext(enter(number));
+        assertEquals(VerifyOtp.class.getName(), verify.getComponent().getClassName());
+        VerifyOtp otp = Robolectric.buildActivity(VerifyOtp.class, verify).setup().get();
+        ((EditText) otp.findViewById(R.id.inputCode)).setText(codeSentTo(number));
+        otp.findViewById(R.id.codeInputButton).performClick();
+        return waitForNext(otp);
+    }
+
     @Test
-    public void registeredNumberGoesStraightToMainAndEmptyNumberIsMarked() {
+    public void registeredNumberSignsInWithTheSentCodeAndEmptyNumberIsMarked() throws Exception {
         MobNoRegistration empty = enter("");
         assertEquals(empty.getString(R.string.enter_your_contact_number),
                 ((EditText) empty.findViewById(R.id.contact1)).getError().toString());
         assertNull(shadowOf(empty).getNextStartedActivity());
 
-        MobNoRegistration screen = enter("9876543210");
-        Intent main = waitForNext(screen);
+        Intent main = signIn("9876543210");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(SharedPrefUtil.getUserLogin(screen).contains("\"user_id\":\"1\""));
+        assertTrue(SharedPrefUtil.getUserLogin(empty).contains("\"user_id\":\"1\""));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class AdminLogin extends AppCompatActivity implements View.OnClickListene
             case R.id.SignInBtn:
                 email = emailSignIn1.getText().toString();
                 pass = PasswordSignIn.getText().toString();
-                if (email.length() > 0 || pass.length() > 0) {
+                if (email.length() > 0 && pass.length() > 0) {
                     getsignIn(email, pass);
                 } else {
                     Toast.makeText(this, "Enter all fields", Toast.LENGTH_SHORT).show();

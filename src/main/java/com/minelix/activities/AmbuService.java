@@ -89,6 +89,7 @@ public class AmbuService extends AppCompatActivity {
                 registerAmbu.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        alertDialog.dismiss();
                         // Only "ambulance", in any case, takes the ambulance path. Every other
                         // value, including a missing match, goes to getRegister1.
                         if(type.equalsIgnoreCase("ambulance")){
@@ -122,7 +123,7 @@ public class AmbuService extends AppCompatActivity {
             @Override
             public void onResponse(Call<success> call, Response<success> response) {
                 Log.e("Lyf Wins", "response SubOrderList=>" + response);
-                // Only 2xx responses continue to TestList. Other codes show nothing.
+                // Only 2xx responses continue to TestList. Other codes show a message.
                 if (response.isSuccessful()) {
                     Log.e("Lyf Wins", "response SubOrderList=>" + response);
                     success s = response.body();
@@ -138,6 +139,8 @@ public class AmbuService extends AppCompatActivity {
                     intent.putExtra("paymnet_amt", "6000");
                     intent.putExtra("contact", AmbuCon1);
                     startActivity(intent);
+                } else {
+                    Toast.makeText(AmbuService.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -187,6 +190,8 @@ public class AmbuService extends AppCompatActivity {
                     intent.putExtra("paymnet_amt", "6000");
                     intent.putExtra("contact", MediCon1);
                     startActivity(intent);
+                } else {
+                    Toast.makeText(AmbuService.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
 

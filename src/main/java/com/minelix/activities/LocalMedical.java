@@ -63,8 +63,8 @@ public class LocalMedical extends AppCompatActivity implements NetworkUtilsRecei
     private Context context;
     private RelativeLayout relativeLayout;
     private Gson gson;
-    public static AlertDialog.Builder builder;
-    public static AlertDialog pDialog;
+    public AlertDialog.Builder builder;
+    public AlertDialog pDialog;
     private MedicalPOJO medicalPOJO;
     private MedicalListAdapter medicalListAdapter;
     private double latitude;
@@ -121,8 +121,8 @@ public class LocalMedical extends AppCompatActivity implements NetworkUtilsRecei
      */
     public void getLocalMedical(String latitude,String longitude) {
         try{
-            // Builder and dialog are static fields, and each call replaces them. Only the most
-            // recent dialog can be dismissed through pDialog.
+            // Each call replaces the builder and dialog, so an earlier load's dialog closes first.
+            if (pDialog != null) pDialog.dismiss();
             builder = new AlertDialog.Builder(context);
             builder.setCancelable(false); //please wait... dialog
             builder.setView(R.layout.layout_loading_dialog);
@@ -186,7 +186,7 @@ public class LocalMedical extends AppCompatActivity implements NetworkUtilsRecei
         try {
             JSONObject obj1 = new JSONObject(response);
             // getJSONArray throws if "result" is missing or not an array. That jumps to the catch
-            // below and skips the dismiss at the end.
+            // below, which dismisses the dialog too.
             JSONArray jsonArray = obj1.getJSONArray("result");
             valueTV = new TextView(context);
             // Cleared first so repeated loads do not stack message views.
@@ -213,9 +213,9 @@ public class LocalMedical extends AppCompatActivity implements NetworkUtilsRecei
 
             }
 
-            // Reached only if everything above succeeded.
             pDialog.dismiss();
         }catch (Exception e){
+            pDialog.dismiss();
             e.printStackTrace();
         }
     }
@@ -262,6 +262,7 @@ public class LocalMedical extends AppCompatActivity implements NetworkUtilsRecei
         try{
             // unregisterReceiver throws if registration in onCreate never happened, so the call is
             // guarded.
+            if (pDialog != null) pDialog.dismiss();
             unregisterReceiver(networkUtilsReceiver);
         }catch (Exception e){
             e.printStackTrace();

@@ -30,7 +30,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.google.android.material.snackbar.Snackbar;
-import com.minelix.MainActivity;
 import com.minelix.R;
 import com.minelix.Utilities.IOUtils;
 import com.minelix.Utilities.MyLog;
@@ -57,7 +56,7 @@ public class MobNoRegistration extends AppCompatActivity implements NetworkUtils
     public TextView vendor_login;
     private NetworkUtilsReceiver networkUtilsReceiver;
     private Spinner spinnerLang;
-    private static Dialog dialogLan;
+    private Dialog dialogLan;
     private String currentLanguage = "en", selectedLanguage = "", selectedLanguageName = "";
     private static final String Locale_Preference = "Locale Preference";
     private static final String Locale_KeyValue = "Saved Locale";
@@ -92,6 +91,7 @@ public class MobNoRegistration extends AppCompatActivity implements NetworkUtils
             prefManager = new PrefManager(this);
             if (prefManager.isFirstTimeLaunchLangMob()) {
                 showLanguageDialog(MobNoRegistration.this);
+                prefManager.setFirstTimeLaunchLangMob(false);
             }
 
             getOtpBtn.setOnClickListener( new View.OnClickListener() {
@@ -166,19 +166,10 @@ public class MobNoRegistration extends AppCompatActivity implements NetworkUtils
                 public void onSuccess(String result) {
                     try {
                         MyLog.i(TAG + "Response#######", result);
-                        JSONObject getObj = new JSONObject(result);
-                        String success = getObj.getString("success");
-                        if (success.equalsIgnoreCase("true")){
-                            String message = getObj.getString("message");
-                            SharedPrefUtil.setUserLogin(context, result);
-                            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-                            Intent intent = new Intent(MobNoRegistration.this, MainActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
-                        }else{
-                            sendOTP(mobileNo);
-                        }
+                        new JSONObject(result).getString("success");
+                        // Registered or not, the number proves itself with the code sent to it;
+                        // VerifyOtp then signs it in.
+                        sendOTP(mobileNo);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -410,6 +401,7 @@ public class MobNoRegistration extends AppCompatActivity implements NetworkUtils
     protected void onDestroy() {
         super.onDestroy();
         try {
+            if (dialogLan != null) dialogLan.dismiss();
             unregisterReceiver(networkUtilsReceiver);
         } catch (Exception e) {
             e.printStackTrace();

@@ -132,7 +132,7 @@ public abstract class ProviderListActivity extends AppCompatActivity {
     private void showReply(String response) {
         try {
             // getJSONArray throws if "result" is missing or not an array. That jumps to the catch
-            // below and skips the dismiss at the end.
+            // below, which dismisses the dialog too.
             JSONArray jsonArray = new JSONObject(response).getJSONArray("result");
             TextView valueTV = new TextView(this);
             // Cleared first so repeated loads do not stack message views.
@@ -154,6 +154,7 @@ public abstract class ProviderListActivity extends AppCompatActivity {
             }
             pDialog.dismiss();
         } catch (Exception e) {
+            pDialog.dismiss();
             e.printStackTrace();
         }
     }

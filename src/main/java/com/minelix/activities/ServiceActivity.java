@@ -49,6 +49,7 @@ public class ServiceActivity extends AppCompatActivity {
     View dialogView;
 
     String id1;
+    String paymentFor;
     AlertDialog alertDialog,alertDialog1;
     LayoutInflater inflater ;
 
@@ -103,6 +104,7 @@ public class ServiceActivity extends AppCompatActivity {
                 registerBed.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        alertDialog.dismiss();
                         getRegister();
 
                     }
@@ -145,6 +147,8 @@ public class ServiceActivity extends AppCompatActivity {
 
 
 
+                } else {
+                    Toast.makeText(ServiceActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -170,6 +174,9 @@ public class ServiceActivity extends AppCompatActivity {
                     success modal = response.body();
                     Log.e("Care Desk", modal.getMessage());
                     Log.e("Care Desk", modal.getSuccess());
+                    // One payment screen per hospital, whichever of its beds is answered first.
+                    if (String.valueOf(id).equals(paymentFor)) return;
+                    paymentFor = String.valueOf(id);
                     Intent intent = new Intent(ServiceActivity.this, TestList.class);
                     intent.putExtra("id", id);
                     intent.putExtra("user", hospiName1);

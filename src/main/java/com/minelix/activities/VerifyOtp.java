@@ -108,6 +108,7 @@ public class VerifyOtp extends AppCompatActivity implements NetworkUtilsReceiver
                               addUser(mobileNo);
                         }
                     } catch (Exception e) {
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
 
@@ -159,6 +160,7 @@ public class VerifyOtp extends AppCompatActivity implements NetworkUtilsReceiver
                            userLogin(mobileNo);
                         }
                     } catch (Exception e) {
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
 
@@ -210,6 +212,7 @@ public class VerifyOtp extends AppCompatActivity implements NetworkUtilsReceiver
                             Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
 

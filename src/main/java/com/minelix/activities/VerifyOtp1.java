@@ -38,8 +38,8 @@ public class VerifyOtp1 extends AppCompatActivity implements NetworkUtilsReceive
     private NetworkUtilsReceiver networkUtilsReceiver;
      private RelativeLayout mainRelLayout;
 
-     public static AlertDialog pDialog;
-     public static AlertDialog.Builder builder;
+     public AlertDialog pDialog;
+     public AlertDialog.Builder builder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,8 +99,12 @@ public class VerifyOtp1 extends AppCompatActivity implements NetworkUtilsReceive
                             Intent intent = new Intent(VerifyOtp1.this, Login.class);
                             startActivity(intent);
                             finish();
+                        } else {
+                            Toast.makeText(VerifyOtp1.this, body.getMessage(), Toast.LENGTH_LONG).show();
                         }
 
+                    } else {
+                        Toast.makeText(VerifyOtp1.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -143,6 +147,7 @@ public class VerifyOtp1 extends AppCompatActivity implements NetworkUtilsReceive
     protected void onDestroy() {
         super.onDestroy();
         try {
+            if (pDialog != null) pDialog.dismiss();
             unregisterReceiver(networkUtilsReceiver);
         }catch (Exception e){
             e.printStackTrace();

@@ -126,12 +126,11 @@ public class MediFragment extends Fragment implements View.OnClickListener {
 
         alertDialog.show();
 
-        // Every tap on the dialog button sends a new registration request, and nothing here
-        // dismisses the dialog.
+        // A tap on the dialog button closes the dialog and sends one registration request.
         Button dialogBtn = (Button) dialogView.findViewById(R.id.registerAmbu);
         dialogBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-
+                alertDialog.dismiss();
                 getRegister();
 
             }
@@ -167,7 +166,8 @@ public class MediFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call<success> call, Response<success> response) {
 
                 Log.e("Lyf Wins", "response SubOrderList=>" + response);
-                // A non-2xx response is only logged, and the user sees no message for it.
+                // A screen left meanwhile has no activity to show the answer on.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     Log.e("Lyf Wins", "response SubOrderList=>" + response);
                     success s=response.body();
@@ -183,11 +183,14 @@ public class MediFragment extends Fragment implements View.OnClickListener {
                     i.putExtra("paymnet_amt","6000");
                     i.putExtra("contact",MediCon1);
                     startActivity(i);
+                } else {
+                    Toast.makeText(getActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                 }
                 }
 
             @Override
             public void onFailure(Call<success> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), " check network connection", Toast.LENGTH_SHORT).show();
                 Log.e("Lyf Wins", t.toString());
 
