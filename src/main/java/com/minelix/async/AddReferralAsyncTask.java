@@ -88,7 +88,7 @@ public class AddReferralAsyncTask extends AsyncTask<String,Void,Boolean> {
             }
 
         }catch (Exception e){
-
+            Log.e("response", " Error in adding referral", e);
             return null;
         }
     }

@@ -91,7 +91,7 @@ public class GetAmbulanceAsyncTask extends AsyncTask<String,Void,Boolean> {
                     ,ambulanceJsonObject.getString("ambulanceId"),ambulanceJsonObject.getString("distance"),ambulanceJsonObject.getString("logo_path"),ambulanceJsonObject.getString("latitude"),ambulanceJsonObject.getString("longitude")
                     ,ambulanceJsonObject.getString("address")));
                 }
-                Log.d("test", Constants.ambulanceList.get(0).getAmbulanceName());
+                Log.d("test", Constants.ambulances.get(0).getAmbulanceName());
 
                 return true;
 
@@ -102,7 +102,7 @@ public class GetAmbulanceAsyncTask extends AsyncTask<String,Void,Boolean> {
             }
 
         }catch (Exception e){
-
+            Log.e("get ambulance response", " Error in getting ambulances", e);
             return null;
         }
     }
@@ -110,7 +110,7 @@ public class GetAmbulanceAsyncTask extends AsyncTask<String,Void,Boolean> {
     @Override
     protected void onPostExecute(Boolean aBoolean)
     {
-        if (Constants.ambulances.size() > 0) {
+        if (Boolean.TRUE.equals(aBoolean) && Constants.ambulances.size() > 0) {
             callback.onResult(true);
         } else {
             callback.onResult(false);

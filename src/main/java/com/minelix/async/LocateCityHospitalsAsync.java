@@ -116,7 +116,7 @@ public class LocateCityHospitalsAsync extends AsyncTask<String,Void,Boolean> {
                     String icu=pricesobject.getString("icu");
                     String nicu=pricesobject.getString("nicu");
                     String picu=pricesobject.getString("picu");
-                    if(jsonObject.has("payment_status"))
+                    if(pricesobject.has("payment_status"))
                     {
                         payment_status=pricesobject.getString("payment_status");
                     }

@@ -127,7 +127,7 @@ public class LocateHospitalsAsyncTask extends AsyncTask<String,Void,Boolean> {
                     String nicu=pricesobject.getString("nicu");
                     String picu=pricesobject.getString("picu");
                     String payment_status = "";
-                    if(jsonObject.has("payment_status"))
+                    if(pricesobject.has("payment_status"))
                     {
                          payment_status=pricesobject.getString("payment_status");
                     }

@@ -71,6 +71,7 @@ abstract class RecordCallAsyncTask extends AsyncTask<String,Void,Boolean> {
             }
 
         }catch (Exception e){
+            Log.e("record call response", " Error in recording the call", e);
             return false;
         }
     }
