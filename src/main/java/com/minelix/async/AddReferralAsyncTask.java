@@ -54,7 +54,7 @@ public class AddReferralAsyncTask extends AsyncTask<String,Void,Boolean> {
     {
         try{
 
-            url=new URL("http://backend.example/partner/app/add_referral.php");
+            url=new URL("https://backend.example/partner/app/add_referral.php");
             httpURLConnection=(HttpURLConnection)url.openConnection();
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setDoInput(true);
