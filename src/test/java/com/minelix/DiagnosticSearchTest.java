@@ -9,13 +9,17 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Filter;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.minelix.activities.CityDigno;
 import com.minelix.activities.Main2Activity;
 import com.minelix.activities.TestList1;
+import com.minelix.adapters.TestAdapter;
+import com.minelix.models.Master;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
 
 /** Job 3 of the provider search: diagnostic centres by city or nearby, and a centre's tests. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +111,20 @@ public class DiagnosticSearchTest {
         assertEquals("Lipid profile", Lists.text(lipid, R.id.testname));
         assertEquals(" Rs. 900", Lists.text(lipid, R.id.actual_price));
         assertEquals(" Rs. 810", Lists.text(lipid, R.id.offer_price));
+    }
+
+    /** TestAdapter's search runs off the main thread; the rows it counts change only when it publishes. */
+    @Test
+    public void testAdapterSearchChangesItsRowsOnlyWhenItPublishes() throws Exception {
+        Master[] tests = new Gson().fromJson("[{\"test_name\":\"Lipid profile\"},{\"test_name\":\"Blood sugar\"}]", Master[].class);
+        TestAdapter adapter = new TestAdapter(Arrays.asList(tests), "local", null);
+        Filter search = adapter.getFilter();
+        // What the search's worker thread runs, run here so the check does not race it.
+        Method worker = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        worker.setAccessible(true);
+        worker.invoke(search, "lipid");
+        assertEquals(2, adapter.getItemCount());
+        search.filter("lipid");
+        Screens.waitUntil(() -> adapter.getItemCount() == 1);
     }
 }

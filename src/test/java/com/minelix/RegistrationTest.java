@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.minelix.activities.ServiceActivity;
 import com.minelix.activities.TabActivity;
 import com.minelix.activities.TestList;
 import com.minelix.adapters.ServiceAdapter;
+import com.minelix.adapters.ServiceAdapter1;
 import com.minelix.models.retrofit.ApiClient;
 
 import okhttp3.OkHttpClient;
@@ -90,6 +93,19 @@ public class RegistrationTest {
         return ShadowLog.getLogsForTag("Care Desk").stream().filter(log -> log.msg.equals("Beds registered")).count();
     }
 
+    /** Scrolls the amenities to the last one and back; each row shown ticks as its own amenity is selected. */
+    private static void ticksFollowTheirAmenities(RecyclerView list) {
+        for (int to : new int[] {ServiceAdapter.data.size() - 1, 0}) {
+            list.scrollToPosition(to);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                assertEquals(ServiceAdapter.data.get(list.getChildAdapterPosition(row)).isSelected(),
+                        ((CheckBox) row.findViewById(R.id.SId)).isChecked());
+            }
+        }
+    }
+
     @Test
     public void adminRegistersAMedicalStoreThatCanThenSignIn() {
         AdminLogin admin = Robolectric.buildActivity(AdminLogin.class).setup().get();
@@ -138,10 +154,16 @@ public class RegistrationTest {
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals("ambulance", next.getStringExtra("type"));
 
+        // Held sideways, the list shows a few rows, so scrolling it reuses their holders.
+        RuntimeEnvironment.setQualifiers("+land");
         AmbuService ambulance = Robolectric.buildActivity(AmbuService.class, next).setup().get();
         RecyclerView services = ambulance.findViewById(R.id.ServiceList);
         Lists.row(services, 1).findViewById(R.id.SId).performClick();
         assertTrue(ServiceAdapter.data.get(1).isSelected());
+        // Scrolled to the end and back, the rows tick as their own amenities are selected; ServiceAdapter1's too.
+        ticksFollowTheirAmenities(services);
+        services.setAdapter(new ServiceAdapter1(ServiceAdapter.data, ambulance, "Amenities"));
+        ticksFollowTheirAmenities(services);
         ambulance.findViewById(R.id.Servicesubmit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.registerAmbu).performClick();
         TestList registered = summary(ambulance);

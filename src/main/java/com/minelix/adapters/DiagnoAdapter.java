@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Binds Master rows into row_user cards for a RecyclerView. Clicking a card copies the item's id
- * and name into static fields and opens TestList.
+ * and name into static fields, reports the tap to the given listener and opens TestList.
  */
 public class DiagnoAdapter extends RecyclerView.Adapter<DiagnoAdapter.MyViewHolder>  {
     Context context;
@@ -65,7 +65,7 @@ public class DiagnoAdapter extends RecyclerView.Adapter<DiagnoAdapter.MyViewHold
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.row_user, null);
+                .inflate(R.layout.row_user, parent, false);
 
         return new MyViewHolder(itemView,listener);
     }
@@ -97,12 +97,16 @@ public class DiagnoAdapter extends RecyclerView.Adapter<DiagnoAdapter.MyViewHold
                 @Override
                 public void onClick(View view) {
                     // Example URI: "google.navigation:q=18.52,73.85". setPackage limits the intent
-                    // to Google Maps, and startActivity throws ActivityNotFoundException when that
-                    // app cannot handle it.
+                    // to Google Maps. Without that app startActivity throws, and the catch prints
+                    // the trace.
                     Uri gmmIntentUri = Uri.parse("google.navigation:q=" + itemsList.get(position).getLattitude() + "," + itemsList.get(position).getLongitude());
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
-                    context.startActivity(mapIntent);
+                    try {
+                        context.startActivity(mapIntent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
 
@@ -185,6 +189,7 @@ public class DiagnoAdapter extends RecyclerView.Adapter<DiagnoAdapter.MyViewHold
         public MyViewHolder(View itemView, RecyclerTouchListener.ClickListener listener) {
             super(itemView);
             context = itemView.getContext();
+            listenerRef = new WeakReference<>(listener);
 
             HospiImage = (ImageView) itemView.findViewById(R.id.HospiImage);
             offerText = (TextView) itemView.findViewById(R.id.offerText);
@@ -216,6 +221,9 @@ public class DiagnoAdapter extends RecyclerView.Adapter<DiagnoAdapter.MyViewHold
                 // out. get(-1) then throws, the catch swallows it, and the click does nothing.
                 user_id = itemsList.get(getAdapterPosition()).getD_id();
                 name1 = itemsList.get(getAdapterPosition()).getD_name();
+                if (listenerRef.get() != null) {
+                    listenerRef.get().onClick(view, getAdapterPosition());
+                }
                 Intent intent = new Intent(context, TestList.class);
                 context.startActivity(intent);
             }catch (Exception e){

@@ -133,7 +133,11 @@ public class DiagnoAdapter1 extends ArrayAdapter<Master> implements View.OnClick
                 Uri gmmIntentUri = Uri.parse("google.navigation:q=" + rowLatitude + "," + rowLongitude);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
-                context.startActivity(mapIntent);
+                try {
+                    context.startActivity(mapIntent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 

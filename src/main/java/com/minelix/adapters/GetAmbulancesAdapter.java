@@ -175,7 +175,11 @@ public class GetAmbulancesAdapter extends ArrayAdapter<ambulance> implements Vie
                 Uri gmmIntentUri = Uri.parse("google.navigation:q=" + latitude + "," + longitude);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
-                context.startActivity(mapIntent);
+                try {
+                    context.startActivity(mapIntent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 break;
         }

@@ -117,9 +117,11 @@ public class LocateHospitalsAdapter extends ArrayAdapter<Hospital> implements Vi
         viewholder.deposit.setText(hospital.getDeposit());
         viewholder.city.setText(hospital.getCity()+" - "+hospital.getPincode());
 
-        // A null or empty logo path skips the Picasso load entirely.
+        // A null or empty logo path loads the default image, replacing a recycled row's logo.
         if(hospital.getLogo_path() !=null && hospital.getLogo_path().length()>0) {
             Picasso.get().load(hospital.getLogo_path()).into(viewholder.HospiImage);
+        } else {
+            Picasso.get().load("http://assets.example/partner/app/download.png").into(viewholder.HospiImage);
         }
         Log.e("Lyf Wins", "jllh=." + hospital.getLogo_path());
         viewholder.distance.setText(hospital.getDistance());
@@ -191,11 +193,15 @@ public class LocateHospitalsAdapter extends ArrayAdapter<Hospital> implements Vi
 
                 // The google.navigation:q=lat,lng URI opens turn-by-turn navigation to the
                 // hospital. setPackage limits the intent to Google Maps. If that app is absent,
-                // startActivity throws ActivityNotFoundException.
+                // startActivity throws, and the catch prints the trace.
                 Uri gmmIntentUri = Uri.parse("google.navigation:q=" + lat + "," + log);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
-                context.startActivity(mapIntent);
+                try {
+                    context.startActivity(mapIntent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
 
             case R.id.btn_call:

@@ -1,7 +1,10 @@
 package com.minelix.adapters;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.util.Log;
@@ -14,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
 
 import com.minelix.Constants;
 import com.minelix.R;
@@ -171,12 +176,16 @@ public class LocateMedicalsAdapter extends ArrayAdapter<Medical> implements View
         switch (id) {
             case R.id.imagebutton1:
 
-                // Opens turn-by-turn navigation in Google Maps only. startActivity throws
-                // ActivityNotFoundException if that app is missing.
+                // Opens turn-by-turn navigation in Google Maps only. startActivity throws if that
+                // app is missing, and the catch prints the trace.
                 Uri gmmIntentUri = Uri.parse("google.navigation:q=" + lat + "," + log);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
-                context.startActivity(mapIntent);
+                try {
+                    context.startActivity(mapIntent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
 
             case R.id.btn_call:
@@ -195,6 +204,12 @@ public class LocateMedicalsAdapter extends ArrayAdapter<Medical> implements View
                 }).execute(hospitalId, crn);
 
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
+                // Without CALL_PHONE, ask for it as the hospital list does; the user taps again.
+                if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE},
+                            101);
+                    return;
+                }
                 getContext().startActivity(intent);
                 break;
         }

@@ -57,9 +57,10 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
         // Only the "Amenities" type shows and wires the checkbox; any other type hides it. A
         // holder never changes type, so the checkbox is never made visible again.
         if(type.equalsIgnoreCase("Amenities")){
-            // The tag is refreshed on each bind, so a recycled holder toggles the item it
-            // currently shows.
+            // The tag and the tick are refreshed on each bind, so a recycled holder shows and
+            // toggles the item it currently shows.
             holder.AmenetiesId.setTag(position);
+            holder.AmenetiesId.setChecked(data.get(position).isSelected());
             // Toggle the selection of the tapped amenity
             holder.AmenetiesId.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -59,7 +59,7 @@ public class SpecialistListAdapter extends RecyclerView.Adapter<SpecialistListAd
 
         try {
             // If the context does not implement CallbackInterface, mCallback stays null and the
-            // call button only acts on an empty number, by showing the toast.
+            // call button only acts on a null or empty number, by showing the toast.
             mCallback = (CallbackInterface) ctx;
         } catch (ClassCastException e) {
             // The hosting activity does not implement our interface
@@ -148,7 +148,8 @@ public class SpecialistListAdapter extends RecyclerView.Adapter<SpecialistListAd
             }
 
             // Both a null and an empty photo fall back to the placeholder, so a recycled holder
-            // never keeps the previous row's picture.
+            // never keeps the previous row's picture, nor its zoom.
+            viewHolder.specialistImg.setOnClickListener(null);
             if (specialistPOJO.get(i).getUserPhoto() != null) {
                 if (!specialistPOJO.get(i).getUserPhoto().isEmpty()) {
                     Picasso.get().load(specialistPOJO.get(i).getUserPhoto()).into(viewHolder.specialistImg);
@@ -175,9 +176,8 @@ public class SpecialistListAdapter extends RecyclerView.Adapter<SpecialistListAd
                         // The number is read when the button is clicked, not at bind time.
                         mobileNo = specialistPOJO.get(i).getMobileNumber();
                         module_id = specialistPOJO.get(i).getHospitalId();
-                        // An empty number shows the toast. A null number throws and is caught
-                        // below without any message.
-                        if (mobileNo.equalsIgnoreCase("")) {
+                        // A null or empty number shows the toast.
+                        if (mobileNo == null || mobileNo.equalsIgnoreCase("")) {
                             Toast.makeText(ctx, R.string.mobile_no_not_available, Toast.LENGTH_SHORT).show();
                         } else {
                             try {

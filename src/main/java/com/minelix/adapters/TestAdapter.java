@@ -58,7 +58,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.row_test, null);
+                .inflate(R.layout.row_test, parent, false);
 
         return new MyViewHolder(itemView, listener);
     }
@@ -74,6 +74,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
             super(view);
 
             context = view.getContext();
+            listenerRef = new WeakReference<>(listener);
             name = (TextView) view.findViewById(R.id.testname);
             act = (TextView) view.findViewById(R.id.actual_price);
             offer = (TextView) view.findViewById(R.id.offer_price);
@@ -88,9 +89,12 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
 
 
             // A tap stores the chosen row's id and name in the static fields, replacing any
-            // earlier selection.
+            // earlier selection, and reports the tap to the given listener.
             user_id = mFilteredList.get(getAdapterPosition()).getD_id();
             name1 = mFilteredList.get(getAdapterPosition()).getD_name();
+            if (listenerRef.get() != null) {
+                listenerRef.get().onClick(v, getAdapterPosition());
+            }
         }
 
 
@@ -146,9 +150,8 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
                         }
                     }
                 }
-                mFilteredList = outputList;
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = outputList;
 
                 return filterResults;
             }

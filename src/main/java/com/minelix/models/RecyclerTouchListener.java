@@ -1,8 +1,11 @@
 package com.minelix.models;
 
-/** Holds the ClickListener type the diagnostic adapters keep; nothing calls it. */
+import android.view.View;
+
+/** Holds the ClickListener type through which the diagnostic adapters report a tapped row. */
 public class RecyclerTouchListener {
 
     public interface ClickListener {
+        void onClick(View view, int position);
     }
 }
