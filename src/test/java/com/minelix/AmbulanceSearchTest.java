@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.minelix.AmbulanceModule.AmbulanceListAdapter;
+import com.minelix.AmbulanceModule.ResultItem;
 import com.minelix.activities.Ambulance;
 import com.minelix.activities.CityAmbulance;
 
@@ -70,5 +72,10 @@ public class AmbulanceSearchTest {
         assertEquals("1500", Lists.text(Lists.row(costs, 0), R.id.costTV));
         charges.findViewById(R.id.closeTV).performClick();
         assertFalse(charges.isShowing());
+
+        ((AmbulanceListAdapter) close.getAdapter()).setDataSet(Lists.entries(ResultItem.class,
+                "[{'name':'Rapid Response','file_type':'image'},{'name':'Metro Ambulance','file_type':'image'}]"));
+        assertEquals(2, Lists.rows(close));
+        assertEquals("Rapid Response", Lists.text(Lists.row(close, 0), R.id.ambulanceName));
     }
 }

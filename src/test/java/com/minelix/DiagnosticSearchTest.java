@@ -13,6 +13,8 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.minelix.Diagnostic.DiagnosticListAdapter;
+import com.minelix.Diagnostic.ResultItem;
 import com.minelix.activities.CityDigno;
 import com.minelix.activities.Main2Activity;
 import com.minelix.activities.TestList1;
@@ -104,5 +106,9 @@ public class DiagnosticSearchTest {
         assertEquals("Lipid profile", Lists.text(lipid, R.id.testname));
         assertEquals(" Rs. 900", Lists.text(lipid, R.id.actual_price));
         assertEquals(" Rs. 810", Lists.text(lipid, R.id.offer_price));
+
+        ((DiagnosticListAdapter) centres.getAdapter()).setDataSet(Lists.entries(ResultItem.class,
+                "[{'name':'Metro Labs','discount':'0','file_type':'image'}]"));
+        assertEquals("Metro Labs", Lists.text(Lists.row(centres, 0), R.id.title));
     }
 }

@@ -2,6 +2,8 @@ package com.minelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.Filterable;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,6 +23,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.minelix.HospitalModule.HospitalListAdapter;
+import com.minelix.HospitalModule.ResultItem;
 import com.minelix.VideoPlayer.VideoPlayerActivity;
 import com.minelix.activities.CityHospitalActivity;
 import com.minelix.activities.LocateHospitalActivity;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1, 6 and 7 of the provider search: hospitals by city or nearby, and what a row does. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +73,10 @@ public class HospitalSearchTest {
         Dialog cities = CityHospitalActivity.dialogCityFilter;
         RecyclerView cityList = cities.findViewById(R.id.recyclerview);
         assertEquals(3, Lists.rows(cityList));
+        // A device filters on a worker thread (Robolectric at once), which must leave the rows alone.
+        ReflectionHelpers.callInstanceMethod(((Filterable) cityList.getAdapter()).getFilter(), "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, "mum"));
+        assertEquals(3, cityList.getAdapter().getItemCount());
         ((SearchView) cities.findViewById(R.id.search)).setQuery("mum", false);
         Screens.waitUntil(() -> cityList.getAdapter().getItemCount() == 1);
         Lists.row(cityList, 0).performClick();
@@ -117,6 +127,18 @@ public class HospitalSearchTest {
         Intent video = shadowOf(screen).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("http://assets.example/videos/hospital2.mp4", video.getStringExtra("videoUrl"));
+
+        // New entries given to the list replace its rows, and a reused row whose hospital has no
+        // picture keeps no tap of the row it showed before.
+        Dialog zoom = ShadowDialog.getLatestDialog();
+        ((HospitalListAdapter) hospitals.getAdapter()).setDataSet(Lists.entries(ResultItem.class,
+                "[{'name':'Lakeview Clinic','file_type':'image','image_url':''},{'name':'Hill Clinic','file_type':'image'}]"));
+        View noPicture = Lists.row(hospitals, 0);
+        assertEquals("Lakeview Clinic", Lists.text(noPicture, R.id.title));
+        noPicture.findViewById(R.id.HospiImage).performClick();
+        Lists.row(hospitals, 1).findViewById(R.id.HospiImage).performClick();
+        assertSame(zoom, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

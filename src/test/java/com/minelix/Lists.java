@@ -14,10 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.minelix.Utilities.SharedPrefUtil;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.shadows.ShadowLocationManager;
+
+import java.util.ArrayList;
 
 /** What the list screens' tests share: the device's state and the rows a user sees. */
 final class Lists {
@@ -77,5 +81,10 @@ final class Lists {
 
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A list's entries as the back office sends them, from JSON written with single quotes. */
+    static <T> ArrayList<T> entries(Class<T> type, String json) {
+        return new Gson().fromJson(json.replace('\'', '"'), TypeToken.getParameterized(ArrayList.class, type).getType());
     }
 }

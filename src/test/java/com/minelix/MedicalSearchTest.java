@@ -1,16 +1,22 @@
 package com.minelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.minelix.Medical.MedicalListAdapter;
+import com.minelix.Medical.ResultItem;
 import com.minelix.activities.CityMedical;
 import com.minelix.activities.LocalMedical;
 
@@ -19,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5 of the provider search: medical stores from the main screen's card, by city and nearby. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +56,23 @@ public class MedicalSearchTest {
         assertEquals(2, Lists.rows(close));
         assertEquals("Wellness Medical", Lists.text(Lists.row(close, 0), R.id.title));
         assertEquals("Apna Chemist", Lists.text(Lists.row(close, 1), R.id.title));
+
+        // New entries given to the list replace its rows. Reused rows keep no tap of the rows they
+        // showed before, and one with no name or file type still navigates to its own place.
+        Dialog shownDialog = ShadowDialog.getLatestDialog();
+        ((MedicalListAdapter) close.getAdapter()).setDataSet(Lists.entries(ResultItem.class,
+                "[{'name':'Corner Chemist','file_type':'pdf','image_url':'http://images.example/medicals/5.pdf'},"
+                        + "{'latitude':'18.6000','longitude':'73.7000'}]"));
+        View otherFile = Lists.row(close, 0);
+        View unnamed = Lists.row(close, 1);
+        assertEquals("Corner Chemist", Lists.text(otherFile, R.id.title));
+        assertEquals("", Lists.text(unnamed, R.id.title));
+        otherFile.findViewById(R.id.HospiImage).performClick();
+        unnamed.findViewById(R.id.HospiImage).performClick();
+        assertSame(shownDialog, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(nearby).getNextStartedActivity());
+        unnamed.findViewById(R.id.imagebutton1).performClick();
+        assertEquals("google.navigation:q=18.6000,73.7000", shadowOf(nearby).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Filterable;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 4 of the provider search: specialists of a searched speciality, by city or nearby. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,10 @@ public class SpecialistSearchTest {
         Dialog specialities = MainActivity.dialogSpecialityType;
         RecyclerView list = specialities.findViewById(R.id.recyclerview);
         assertEquals(3, Lists.rows(list));
+        // A device filters on a worker thread (Robolectric at once), which must leave the rows alone.
+        ReflectionHelpers.callInstanceMethod(((Filterable) list.getAdapter()).getFilter(), "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, "cardio"));
+        assertEquals(3, list.getAdapter().getItemCount());
         ((SearchView) specialities.findViewById(R.id.search)).setQuery("cardio", false);
         Screens.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         Lists.row(list, 0).performClick();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.minelix.R;
 import com.minelix.Utilities.MyLog;
 import com.minelix.activities.CityAmbulance;
@@ -102,37 +101,37 @@ public class AllCityListRecyclerAdapter extends RecyclerView.Adapter<AllCityList
 
     @Override
     public Filter getFilter() {
-        // The query is matched against the whole row object serialized by Gson and lowercased, so
-        // a hit can come from any field, not only the name. Field names are serialized as well, so
-        // a query that is part of a key name matches every row with that field set.
+        // The query is matched, ignoring case, against the city's name. Filtering runs on a
+        // worker thread, so it leaves allCityPOJOList alone: only publishResults, on the main
+        // thread, changes the rows shown.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                List<AllCityPOJO> shownList = allCityPOJOList;
                 try{
                     String charString = charSequence.toString();
                     // An empty query restores the full list.
                     if (charString.isEmpty()) {
-                        allCityPOJOList = mArrayList;
+                        shownList = mArrayList;
                     } else {
 
                         ArrayList<AllCityPOJO> filteredList = new ArrayList<>();
                         for (AllCityPOJO androidVersion : mArrayList) {
-                            String searchedData = new Gson().toJson(androidVersion).toString().toLowerCase();
+                            String searchedData = String.valueOf(androidVersion.getName()).toLowerCase();
                             if (searchedData.contains(charString.toLowerCase())) {
                                 filteredList.add(androidVersion);
                             }
                         }
 
-                        allCityPOJOList = filteredList;
+                        shownList = filteredList;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                // The results carry the list already assigned above. publishResults assigns it
-                // again and redraws.
+                // publishResults assigns this list and redraws.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = allCityPOJOList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.minelix.HospitalModule.SpecialityPOJO;
 import com.minelix.MainActivity;
 import com.minelix.R;
@@ -82,31 +81,32 @@ public class SpecialityListRecyclerAdapter extends RecyclerView.Adapter<Speciali
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // This runs on a worker thread, so the rows shown change only in publishResults.
+                List<SpecialityPOJO> shownList = specialityPOJOList;
                 try{
                     String charString = charSequence.toString();
                     // An empty query shows the full list again.
                     if (charString.isEmpty()) {
-                        specialityPOJOList = mArrayList;
+                        shownList = mArrayList;
                     } else {
 
                         ArrayList<SpecialityPOJO> filteredList = new ArrayList<>();
                         for (SpecialityPOJO androidVersion : mArrayList) {
-                            // Matching runs on the lowercased Gson form of the whole object, so
-                            // ids and field names can match as well as the displayed name.
-                            String searchedData = new Gson().toJson(androidVersion).toString().toLowerCase();
+                            // Matching runs on the lowercased displayed name.
+                            String searchedData = String.valueOf(androidVersion.getName()).toLowerCase();
                             if (searchedData.contains(charString.toLowerCase())) {
                                 filteredList.add(androidVersion);
                             }
                         }
 
-                        specialityPOJOList = filteredList;
+                        shownList = filteredList;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = specialityPOJOList;
+                filterResults.values = shownList;
                 return filterResults;
             }
 

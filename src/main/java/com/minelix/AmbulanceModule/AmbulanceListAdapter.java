@@ -38,6 +38,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,7 +65,7 @@ public class AmbulanceListAdapter extends RecyclerView.Adapter<AmbulanceListAdap
     private static Gson gson;
     private AmbulanceChargesPOJO ambulanceChargesPOJO;
     private TextView closeTV, valueTV;
-    public static ProgressBar progressBar;
+    public ProgressBar progressBar;
     private RelativeLayout emptyHolder;
     private RelativeLayout mainHolder;
     private AmbulanceChargesListAdapter ambulanceChargesListAdapter;
@@ -110,15 +111,14 @@ public class AmbulanceListAdapter extends RecyclerView.Adapter<AmbulanceListAdap
         }
     }
 
-    private List<ResultItem> ambulancePOJO;
-    private ArrayList<ResultItem> items;
+    private ArrayList<ResultItem> ambulancePOJO;
 
     public ArrayList<ResultItem> getDataSet() {
-        return items;
+        return ambulancePOJO;
     }
 
     public void setDataSet(ArrayList<ResultItem> items) {
-        this.items = items;
+        this.ambulancePOJO = items;
         notifyDataSetChanged();
     }
 
@@ -157,7 +157,7 @@ public class AmbulanceListAdapter extends RecyclerView.Adapter<AmbulanceListAdap
             final String latitude = ambulancePOJO.get(position).getLatitude();
             final String longitude = ambulancePOJO.get(position).getLongitude();
 
-            holder.name.setText(Html.fromHtml(ambulancePOJO.get(position).getName()));
+            holder.name.setText(Html.fromHtml(Objects.toString(ambulancePOJO.get(position).getName(), "")));
             holder.address.setText(ambulancePOJO.get(position).getAddress());
             holder.amount.setText(ambulancePOJO.get(position).getCharges());
             String fileType = ambulancePOJO.get(position).getFileType();
@@ -175,8 +175,10 @@ public class AmbulanceListAdapter extends RecyclerView.Adapter<AmbulanceListAdap
 
             // fileType picks the thumbnail. For images it is the row's own URL, which opens a zoom
             // on tap. For videos it is the shared videoImg cover, and a tap plays the row's URL. A
-            // null or empty URL falls back to the placeholder drawable.
-            if (fileType.equalsIgnoreCase("image")) {
+            // null or empty URL, or any other or missing file type, falls back to the placeholder
+            // drawable with no tap, so a recycled row keeps no earlier one.
+            holder.HospiImage.setOnClickListener(null);
+            if ("image".equalsIgnoreCase(fileType)) {
                 if (ambulancePOJO.get(position).getImageUrl() != null) {
                     if (!ambulancePOJO.get(position).getImageUrl().isEmpty()) {
                         Picasso.get().load(ambulancePOJO.get(position).getImageUrl()).into(holder.HospiImage);
@@ -196,7 +198,7 @@ public class AmbulanceListAdapter extends RecyclerView.Adapter<AmbulanceListAdap
                             .load(R.drawable.ni_image)
                             .into(holder.HospiImage);
                 }
-            } else if (fileType.equalsIgnoreCase("video")) {
+            } else if ("video".equalsIgnoreCase(fileType)) {
                 if (videoImg != null) {
                     if (!videoImg.isEmpty()) {
                         Picasso.get().load(videoImg).into(holder.HospiImage);
@@ -219,6 +221,10 @@ public class AmbulanceListAdapter extends RecyclerView.Adapter<AmbulanceListAdap
                             .load(R.drawable.ni_image)
                             .into(holder.HospiImage);
                 }
+            } else {
+                Picasso.get()
+                        .load(R.drawable.ni_image)
+                        .into(holder.HospiImage);
             }
 
             holder.call.setOnClickListener(new View.OnClickListener() {
@@ -423,6 +429,8 @@ public class AmbulanceListAdapter extends RecyclerView.Adapter<AmbulanceListAdap
             progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(ctx, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lists diagnostic centres. The Context passed in doubles as the CallbackInterface that places
@@ -33,7 +34,7 @@ import java.util.List;
 public class DiagnosticListAdapter extends RecyclerView.Adapter<DiagnosticListAdapter.RecyclerViewHolder> {
     private IOUtils ioUtils;
     private Context ctx;
-    private List<ResultItem> diagnosticMainPOJO;
+    private ArrayList<ResultItem> diagnosticMainPOJO;
     public String mobileNo = "";
     private CallbackInterface mCallback;
     private Intent callIntent;
@@ -42,15 +43,13 @@ public class DiagnosticListAdapter extends RecyclerView.Adapter<DiagnosticListAd
     private String module_type_id = "";
     private String videoImg = "";
 
-    private ArrayList<ResultItem> items;
-
     /**
      * this method returns the dataset that is the list of items to be displayed
      *
      * @return the reference to the ArrayList of items
      */
     public ArrayList<ResultItem> getDataSet() {
-        return items;
+        return diagnosticMainPOJO;
     }
 
     /**
@@ -59,7 +58,7 @@ public class DiagnosticListAdapter extends RecyclerView.Adapter<DiagnosticListAd
      * @param items the list of items to be bound
      */
     public void setDataSet(ArrayList<ResultItem> items) {
-        this.items = items;
+        this.diagnosticMainPOJO = items;
         notifyDataSetChanged();
     }
 
@@ -115,8 +114,8 @@ public class DiagnosticListAdapter extends RecyclerView.Adapter<DiagnosticListAd
             ioUtils = new IOUtils();
             final String latitude = diagnosticMainPOJO.get(position).getLatitude();
             final String longitude = diagnosticMainPOJO.get(position).getLongitude();
-            // Any failure in this try, such as a null discount, file type or name, skips the rest
-            // of this row's binding.
+            // Any failure in this try, such as a null discount, skips the rest of this row's
+            // binding.
             final String s = diagnosticMainPOJO.get(position).getdiscount();
 
             final String fileType = diagnosticMainPOJO.get(position).getFileType();
@@ -138,7 +137,7 @@ public class DiagnosticListAdapter extends RecyclerView.Adapter<DiagnosticListAd
             holder.deposit.setVisibility(View.GONE);
             holder.bedsHolder.setVisibility(View.GONE);
             holder.priceHolder.setVisibility(View.GONE);
-            holder.name.setText(Html.fromHtml(diagnosticMainPOJO.get(position).getName()));
+            holder.name.setText(Html.fromHtml(Objects.toString(diagnosticMainPOJO.get(position).getName(), "")));
             holder.address.setText((diagnosticMainPOJO.get(position).getAddress()));
             // A null flag throws here, so the image and click handlers are not set for the row.
             if (type.equalsIgnoreCase("city")) {
@@ -147,9 +146,11 @@ public class DiagnosticListAdapter extends RecyclerView.Adapter<DiagnosticListAd
                 holder.distance.setVisibility(View.VISIBLE);
                 holder.distance.setText((diagnosticMainPOJO.get(position).getDistance()));
             }
-            // Only "image" and "video", in any case, set the picture. Any other file type leaves
-            // the view as the recycled holder had it.
-            if (fileType.equalsIgnoreCase("image")) {
+            // Only "image" and "video", in any case, set a picture of their own and a click
+            // listener. Any other or missing file type shows ni_image, so a recycled holder keeps
+            // no earlier picture or tap.
+            holder.HospiImage.setOnClickListener(null);
+            if ("image".equalsIgnoreCase(fileType)) {
 
                 if (diagnosticMainPOJO.get(position).getImageUrl() != null) {
                     if (!diagnosticMainPOJO.get(position).getImageUrl().isEmpty()) {
@@ -168,7 +169,7 @@ public class DiagnosticListAdapter extends RecyclerView.Adapter<DiagnosticListAd
                     Picasso.get().load(R.drawable.ni_image).into(holder.HospiImage);
                 }
 
-            } else if (fileType.equalsIgnoreCase("video")) {
+            } else if ("video".equalsIgnoreCase(fileType)) {
                 // Video rows show the adapter-wide thumbnail rather than a picture of their own.
                 if (videoImg != null) {
                     if (!videoImg.isEmpty()) {
@@ -188,6 +189,8 @@ public class DiagnosticListAdapter extends RecyclerView.Adapter<DiagnosticListAd
                 } else {
                     Picasso.get().load(R.drawable.ni_image).into(holder.HospiImage);
                 }
+            } else {
+                Picasso.get().load(R.drawable.ni_image).into(holder.HospiImage);
             }
             // Fields are read at click time for the position captured when this row was bound.
             holder.call.setOnClickListener(new View.OnClickListener() {

@@ -24,6 +24,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lists hospitals in row_locate_hospitals rows. The call button reports through CallbackInterface,
@@ -31,9 +32,8 @@ import java.util.List;
  */
 public class HospitalListAdapter extends RecyclerView.Adapter<HospitalListAdapter.RecyclerViewHolder> {
 
-    private List<ResultItem> hospitalPOJO;
+    private ArrayList<ResultItem> hospitalPOJO;
     private Context ctx;
-    private ArrayList<ResultItem> items;
     private CallbackInterface mCallback;
     public String mobileNo = "";
     private Intent callIntent;
@@ -69,14 +69,14 @@ public class HospitalListAdapter extends RecyclerView.Adapter<HospitalListAdapte
      * Retrieve data source of this Adapter.
      */
     public ArrayList<ResultItem> getDataSet() {
-        return items;
+        return hospitalPOJO;
     }
 
     /**
      * Change data source set (all data will be refreshed).
      */
     public void setDataSet(ArrayList<ResultItem> dataSet) {
-        this.items = dataSet;
+        this.hospitalPOJO = dataSet;
         notifyDataSetChanged();
     }
 
@@ -133,14 +133,14 @@ public class HospitalListAdapter extends RecyclerView.Adapter<HospitalListAdapte
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
 
         try {
-            // A null type or fileType throws inside this try, and the catch then skips the rest of
-            // this row's binding, including its click listeners.
+            // A null type throws inside this try, and the catch then skips the rest of this row's
+            // binding, including its click listeners.
             ioUtils = new IOUtils();
             final String latitude = hospitalPOJO.get(position).getLatitude();
             final String longitude = hospitalPOJO.get(position).getLongitude();
             final String fileType = hospitalPOJO.get(position).getFileType();
 
-            holder.name.setText(Html.fromHtml(hospitalPOJO.get(position).getName()));
+            holder.name.setText(Html.fromHtml(Objects.toString(hospitalPOJO.get(position).getName(), "")));
             holder.address.setText(hospitalPOJO.get(position).getAddress());
 
             // Amounts are shown as a space, the R.string.rs text, a space and the raw value. For a
@@ -163,9 +163,10 @@ public class HospitalListAdapter extends RecyclerView.Adapter<HospitalListAdapte
                 holder.distance.setText(hospitalPOJO.get(position).getDistance());
             }
 
-            // Only "image" and "video" touch HospiImage. Any other file type leaves the image and
-            // its click listener as they were.
-            if (fileType.equalsIgnoreCase("image")) {
+            // Only "image" and "video" rows get a click listener on HospiImage. Any other or
+            // missing file type shows ni_image, so a recycled row keeps no earlier picture or tap.
+            holder.HospiImage.setOnClickListener(null);
+            if ("image".equalsIgnoreCase(fileType)) {
                 // A null or empty URL falls back to ni_image, and no zoom listener is set in that
                 // case.
                 if (hospitalPOJO.get(position).getImageUrl() != null) {
@@ -183,7 +184,7 @@ public class HospitalListAdapter extends RecyclerView.Adapter<HospitalListAdapte
                 } else {
                     Picasso.get().load(R.drawable.ni_image).into(holder.HospiImage);
                 }
-            } else if (fileType.equalsIgnoreCase("video")) {
+            } else if ("video".equalsIgnoreCase(fileType)) {
                 // Video rows all share one adapter-wide thumbnail, videoImg. The clip that plays
                 // is the row's own image_url.
                 if (videoImg != null) {
@@ -203,6 +204,8 @@ public class HospitalListAdapter extends RecyclerView.Adapter<HospitalListAdapte
                 } else {
                     Picasso.get().load(R.drawable.ni_image).into(holder.HospiImage);
                 }
+            } else {
+                Picasso.get().load(R.drawable.ni_image).into(holder.HospiImage);
             }
 
                 holder.call.setOnClickListener(new View.OnClickListener() {
@@ -260,7 +263,7 @@ public class HospitalListAdapter extends RecyclerView.Adapter<HospitalListAdapte
      */
     @Override
     public int getItemCount() {
-        // Counts the list copied in the constructor.
+        // Counts the list copied in the constructor or given to setDataSet.
         return hospitalPOJO.size();
     }
 

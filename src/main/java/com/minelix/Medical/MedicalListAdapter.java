@@ -24,6 +24,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lists medical entries in the hospital row layout with the hospital-only parts hidden. The call
@@ -31,9 +32,8 @@ import java.util.List;
  */
 public class MedicalListAdapter extends RecyclerView.Adapter<MedicalListAdapter.RecyclerViewHolder> {
 
-    private List<ResultItem> medicalPOJO;
+    private ArrayList<ResultItem> medicalPOJO;
     private Context ctx;
-    private ArrayList<ResultItem> items;
     private CallbackInterface mCallback;
     public String mobileNo = "";
     private Intent callIntent;
@@ -69,14 +69,14 @@ public class MedicalListAdapter extends RecyclerView.Adapter<MedicalListAdapter.
      * Retrieve data source of this Adapter.
      */
     public ArrayList<ResultItem> getDataSet() {
-        return items;
+        return medicalPOJO;
     }
 
     /**
      * Change data source set (all data will be refreshed).
      */
     public void setDataSet(ArrayList<ResultItem> dataSet) {
-        this.items = dataSet;
+        this.medicalPOJO = dataSet;
         notifyDataSetChanged();
     }
 
@@ -132,8 +132,8 @@ public class MedicalListAdapter extends RecyclerView.Adapter<MedicalListAdapter.
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
 
-        // A null type or fileType throws inside this try, and the catch skips the rest of this
-        // row's binding, click listeners included.
+        // A null type throws inside this try, and the catch skips the rest of this row's binding,
+        // click listeners included.
         try {
             ioUtils = new IOUtils();
             final String latitude = medicalPOJO.get(position).getLatitude();
@@ -148,7 +148,7 @@ public class MedicalListAdapter extends RecyclerView.Adapter<MedicalListAdapter.
             holder.Type.setVisibility(View.GONE);
             holder.icu.setVisibility(View.GONE);
             holder.deposit.setVisibility(View.GONE);
-            holder.name.setText(Html.fromHtml(medicalPOJO.get(position).getName()));
+            holder.name.setText(Html.fromHtml(Objects.toString(medicalPOJO.get(position).getName(), "")));
             holder.address.setText(medicalPOJO.get(position).getAddress());
             holder.bedsHolder.setVisibility(View.GONE);
             holder.priceHolder.setVisibility(View.GONE);
@@ -161,9 +161,10 @@ public class MedicalListAdapter extends RecyclerView.Adapter<MedicalListAdapter.
                 holder.distance.setText(medicalPOJO.get(position).getDistance());
             }
 
-            // Only "image" and "video" change HospiImage. Any other file type leaves the image and
-            // click listener as they were.
-            if (fileType.equalsIgnoreCase("image")) {
+            // Only "image" and "video" rows get a click listener on HospiImage. Any other or
+            // missing file type shows ni_image, so a recycled row keeps no earlier picture or tap.
+            holder.HospiImage.setOnClickListener(null);
+            if ("image".equalsIgnoreCase(fileType)) {
                 // A null or empty URL shows ni_image and sets no zoom listener.
                 if (medicalPOJO.get(position).getImageUrl() != null) {
                     if (!medicalPOJO.get(position).getImageUrl().isEmpty()) {
@@ -180,7 +181,7 @@ public class MedicalListAdapter extends RecyclerView.Adapter<MedicalListAdapter.
                 } else {
                     Picasso.get().load(R.drawable.ni_image).into(holder.HospiImage);
                 }
-            } else if (fileType.equalsIgnoreCase("video")) {
+            } else if ("video".equalsIgnoreCase(fileType)) {
                 // Every video row shows the same adapter-wide thumbnail, while the clip played
                 // comes from the row's own image_url.
                 if (videoImg != null) {
@@ -200,6 +201,8 @@ public class MedicalListAdapter extends RecyclerView.Adapter<MedicalListAdapter.
                 } else {
                     Picasso.get().load(R.drawable.ni_image).into(holder.HospiImage);
                 }
+            } else {
+                Picasso.get().load(R.drawable.ni_image).into(holder.HospiImage);
             }
 
             holder.call.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +260,7 @@ public class MedicalListAdapter extends RecyclerView.Adapter<MedicalListAdapter.
      */
     @Override
     public int getItemCount() {
-        // Counts the list copied in the constructor.
+        // Counts the list copied in the constructor or given to setDataSet.
         return medicalPOJO.size();
     }
 

@@ -13,20 +13,19 @@ import com.minelix.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class AmbulanceChargesListAdapter extends RecyclerView.Adapter<AmbulanceChargesListAdapter.RecyclerViewHolder> {
     private Context ctx;
-    private List<com.minelix.AmbulanceModule.AmbulanceChares.ResultItem> ambulancePOJO;
+    private ArrayList<com.minelix.AmbulanceModule.AmbulanceChares.ResultItem> ambulancePOJO;
     private String TAG = "AmbulanceChargesListAdapter";
-
-    private ArrayList<com.minelix.AmbulanceModule.AmbulanceChares.ResultItem> items;
 
     /**
      * this method returns the dataset that is the list of items to be displayed
      * @return the reference to the ArrayList of items
      */
     public ArrayList<com.minelix.AmbulanceModule.AmbulanceChares.ResultItem> getDataSet() {
-        return items;
+        return ambulancePOJO;
     }
 
     /**
@@ -34,13 +33,13 @@ public class AmbulanceChargesListAdapter extends RecyclerView.Adapter<AmbulanceC
      * @param items the list of items to be bound
      */
     public void setDataSet(ArrayList<com.minelix.AmbulanceModule.AmbulanceChares.ResultItem> items) {
-        this.items = items;
+        this.ambulancePOJO = items;
         notifyDataSetChanged();
     }
 
 
     /**
-     * Rows are drawn from the copy made here, not from items set through setDataSet.
+     * Rows are drawn from the copy made here until setDataSet gives another list.
      */
     public AmbulanceChargesListAdapter(List<com.minelix.AmbulanceModule.AmbulanceChares.ResultItem> ambulancePOJO, Context context) {
         try{
@@ -76,11 +75,10 @@ public class AmbulanceChargesListAdapter extends RecyclerView.Adapter<AmbulanceC
         //  here we get data from the data structure
         // we set the data to the children views of the parent view
         try {
-            // Html.fromHtml renders tags and entities in the name. A null name or cost throws, the
-            // exception is caught, and the recycled holder keeps the text it last showed.
-            holder.nameTV.setText(Html.fromHtml(ambulancePOJO.get(position).getName()));
-            // getCost already returns a String, so toString only adds a throw when cost is null.
-            holder.costTV.setText(ambulancePOJO.get(position).getCost().toString());
+            // Html.fromHtml renders tags and entities in the name. A null name or cost shows as
+            // empty, so a recycled holder keeps no text of another charge.
+            holder.nameTV.setText(Html.fromHtml(Objects.toString(ambulancePOJO.get(position).getName(), "")));
+            holder.costTV.setText(ambulancePOJO.get(position).getCost());
 
 
         }catch (Exception e){
@@ -91,7 +89,7 @@ public class AmbulanceChargesListAdapter extends RecyclerView.Adapter<AmbulanceC
 
 
     /**
-     * The count comes from the constructor's copy, so items has no effect on how many rows appear.
+     * The count comes from the constructor's copy or the list given to setDataSet.
      */
     @Override
     public int getItemCount() {
