@@ -14,7 +14,8 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
+import com.minelix.Diagnostic.DiagnosticListAdapter;
+import com.minelix.Diagnostic.ResultItem;
 import com.minelix.activities.CityDigno;
 import com.minelix.activities.Main2Activity;
 import com.minelix.activities.TestList1;
@@ -28,9 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Method;
-import java.util.Arrays;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 3 of the provider search: diagnostic centres by city or nearby, and a centre's tests. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,18 +110,21 @@ public class DiagnosticSearchTest {
         assertEquals("Lipid profile", Lists.text(lipid, R.id.testname));
         assertEquals(" Rs. 900", Lists.text(lipid, R.id.actual_price));
         assertEquals(" Rs. 810", Lists.text(lipid, R.id.offer_price));
+
+        ((DiagnosticListAdapter) centres.getAdapter()).setDataSet(Lists.entries(ResultItem.class,
+                "[{'name':'Metro Labs','discount':'0','file_type':'image'}]"));
+        assertEquals("Metro Labs", Lists.text(Lists.row(centres, 0), R.id.title));
     }
 
     /** TestAdapter's search runs off the main thread; the rows it counts change only when it publishes. */
     @Test
-    public void testAdapterSearchChangesItsRowsOnlyWhenItPublishes() throws Exception {
-        Master[] tests = new Gson().fromJson("[{\"test_name\":\"Lipid profile\"},{\"test_name\":\"Blood sugar\"}]", Master[].class);
-        TestAdapter adapter = new TestAdapter(Arrays.asList(tests), "local", null);
+    public void testAdapterSearchChangesItsRowsOnlyWhenItPublishes() {
+        TestAdapter adapter = new TestAdapter(Lists.entries(Master.class,
+                "[{'test_name':'Lipid profile'},{'test_name':'Blood sugar'}]"), "local", null);
         Filter search = adapter.getFilter();
         // What the search's worker thread runs, run here so the check does not race it.
-        Method worker = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
-        worker.setAccessible(true);
-        worker.invoke(search, "lipid");
+        ReflectionHelpers.callInstanceMethod(search, "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, "lipid"));
         assertEquals(2, adapter.getItemCount());
         search.filter("lipid");
         Screens.waitUntil(() -> adapter.getItemCount() == 1);
