@@ -69,6 +69,7 @@ public class ProviderScreensTest {
         left.get().findViewById(R.id.codeInputButton).performClick();
         left.pause().stop().destroy();
         assertFalse(left.get().pDialog.isShowing());
+        Screens.waitUntil(() -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
