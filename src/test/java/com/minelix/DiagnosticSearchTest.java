@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 3 of the provider search: diagnostic centres by city or nearby, and a centre's tests. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,8 +122,7 @@ public class DiagnosticSearchTest {
                 "[{'test_name':'Lipid profile'},{'test_name':'Blood sugar'}]"), "local", null);
         Filter search = adapter.getFilter();
         // What the search's worker thread runs, run here so the check does not race it.
-        ReflectionHelpers.callInstanceMethod(search, "performFiltering",
-                ReflectionHelpers.ClassParameter.from(CharSequence.class, "lipid"));
+        Lists.filterOffMainThread(search, "lipid");
         assertEquals(2, adapter.getItemCount());
         search.filter("lipid");
         Screens.waitUntil(() -> adapter.getItemCount() == 1);

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1, 6 and 7 of the provider search: hospitals by city or nearby, and what a row does. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,8 +73,7 @@ public class HospitalSearchTest {
         RecyclerView cityList = cities.findViewById(R.id.recyclerview);
         assertEquals(3, Lists.rows(cityList));
         // A device filters on a worker thread (Robolectric at once), which must leave the rows alone.
-        ReflectionHelpers.callInstanceMethod(((Filterable) cityList.getAdapter()).getFilter(), "performFiltering",
-                ReflectionHelpers.ClassParameter.from(CharSequence.class, "mum"));
+        Lists.filterOffMainThread(((Filterable) cityList.getAdapter()).getFilter(), "mum");
         assertEquals(3, cityList.getAdapter().getItemCount());
         ((SearchView) cities.findViewById(R.id.search)).setQuery("mum", false);
         Screens.waitUntil(() -> cityList.getAdapter().getItemCount() == 1);

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Job 4 of the provider search: specialists of a searched speciality, by city or nearby. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +45,7 @@ public class SpecialistSearchTest {
         RecyclerView list = specialities.findViewById(R.id.recyclerview);
         assertEquals(3, Lists.rows(list));
         // A device filters on a worker thread (Robolectric at once), which must leave the rows alone.
-        ReflectionHelpers.callInstanceMethod(((Filterable) list.getAdapter()).getFilter(), "performFiltering",
-                ReflectionHelpers.ClassParameter.from(CharSequence.class, "cardio"));
+        Lists.filterOffMainThread(((Filterable) list.getAdapter()).getFilter(), "cardio");
         assertEquals(3, list.getAdapter().getItemCount());
         ((SearchView) specialities.findViewById(R.id.search)).setQuery("cardio", false);
         Screens.waitUntil(() -> list.getAdapter().getItemCount() == 1);
