@@ -42,7 +42,6 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
-import android.widget.Toolbar;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -167,7 +166,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_main);
-            setActionBar((Toolbar) findViewById(R.id.toolbar));
+            setActionBar(findViewById(R.id.toolbar));
             // This receiver is unregistered in onDestroy. Registering it in every onCreate keeps
             // the two calls paired per instance.
             networkUtilsReceiver = new NetworkUtilsReceiver(this);
@@ -203,7 +202,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
             // listener set in showSpecialityDialog and the close control are the only ways to
             // dismiss it.
             dialogSpecialityType.setCancelable(false);
-            recyclerview = (RecyclerView) dialogSpecialityType.findViewById(R.id.recyclerview);
+            recyclerview = dialogSpecialityType.findViewById(R.id.recyclerview);
             recyclerview.setHasFixedSize(true);
             linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -157,7 +157,7 @@ public class AllCityListRecyclerAdapter extends RecyclerView.Adapter<AllCityList
 
         public RecyclerViewHolder(View view) {
             super(view);
-            cityNameTV = (TextView) view.findViewById(R.id.cityNameTV);
+            cityNameTV = view.findViewById(R.id.cityNameTV);
         }
     }
 }

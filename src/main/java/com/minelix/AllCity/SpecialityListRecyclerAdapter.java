@@ -132,7 +132,7 @@ public class SpecialityListRecyclerAdapter extends RecyclerView.Adapter<Speciali
 
         public RecyclerViewHolder(View view) {
             super(view);
-            cityNameTV = (TextView) view.findViewById(R.id.cityNameTV);
+            cityNameTV = view.findViewById(R.id.cityNameTV);
         }
     }
 }

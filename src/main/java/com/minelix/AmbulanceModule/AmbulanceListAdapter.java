@@ -98,16 +98,16 @@ public class AmbulanceListAdapter extends RecyclerView.Adapter<AmbulanceListAdap
 
         public RecyclerViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.ambulanceName);
-            address = (TextView) view.findViewById(R.id.address);
-            imagebutton5 = (ImageButton) view.findViewById(R.id.imagebutton5);
-            description = (TextView) view.findViewById(R.id.ambulanceDescription);
-            amount = (TextView) view.findViewById(R.id.ambulanceCharge);
-            call = (ImageButton) view.findViewById(R.id.ambulanceCallBtn);
-            distance = (TextView) view.findViewById(R.id.ambulanceDistance);
-            HospiImage = (ImageView) view.findViewById(R.id.HospiImage);
+            name = view.findViewById(R.id.ambulanceName);
+            address = view.findViewById(R.id.address);
+            imagebutton5 = view.findViewById(R.id.imagebutton5);
+            description = view.findViewById(R.id.ambulanceDescription);
+            amount = view.findViewById(R.id.ambulanceCharge);
+            call = view.findViewById(R.id.ambulanceCallBtn);
+            distance = view.findViewById(R.id.ambulanceDistance);
+            HospiImage = view.findViewById(R.id.HospiImage);
 
-            chargesTV = (TextView) view.findViewById(R.id.chargesTV);
+            chargesTV = view.findViewById(R.id.chargesTV);
         }
     }
 
@@ -300,7 +300,7 @@ public class AmbulanceListAdapter extends RecyclerView.Adapter<AmbulanceListAdap
             // getAmbulanceChargesResponse parses with this instance, so a response is only handled
             // after a dialog has been built.
             gson = new Gson();
-            recyclerview = (RecyclerView) dialogCharges.findViewById(R.id.recyclerview);
+            recyclerview = dialogCharges.findViewById(R.id.recyclerview);
             recyclerview.setHasFixedSize(true);
             linearLayoutManager = new LinearLayoutManager(ctx);
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -308,11 +308,11 @@ public class AmbulanceListAdapter extends RecyclerView.Adapter<AmbulanceListAdap
 
             // These views are looked up before the request starts because both the request and its
             // response handler use them.
-            progressBar = (ProgressBar) dialogCharges.findViewById(R.id.progressBar);
-            closeTV = (TextView) dialogCharges.findViewById(R.id.closeTV);
+            progressBar = dialogCharges.findViewById(R.id.progressBar);
+            closeTV = dialogCharges.findViewById(R.id.closeTV);
 
-            emptyHolder = (RelativeLayout) dialogCharges.findViewById(R.id.emptyHolder);
-            mainHolder = (RelativeLayout) dialogCharges.findViewById(R.id.mainHolder);
+            emptyHolder = dialogCharges.findViewById(R.id.emptyHolder);
+            mainHolder = dialogCharges.findViewById(R.id.mainHolder);
 
             closeTV.setOnClickListener(new View.OnClickListener() {
                 @Override

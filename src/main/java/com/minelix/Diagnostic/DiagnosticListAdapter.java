@@ -300,27 +300,27 @@ public class DiagnosticListAdapter extends RecyclerView.Adapter<DiagnosticListAd
         public RecyclerViewHolder(View itemView) {
             super(itemView);
             // Find the views on the rowlayout and associate here.
-            HospiImage = (ImageView) itemView.findViewById(R.id.HospiImage);
-            row = (RelativeLayout) itemView.findViewById(R.id.row);
-            name = (TextView) itemView.findViewById(R.id.title);
-            rlTests = (RelativeLayout) itemView.findViewById(R.id.rlTests);
+            HospiImage = itemView.findViewById(R.id.HospiImage);
+            row = itemView.findViewById(R.id.row);
+            name = itemView.findViewById(R.id.title);
+            rlTests = itemView.findViewById(R.id.rlTests);
             // Address text goes into the view with id genre. city holds the view with id address
             // and is never written by this adapter.
-            address = (TextView) itemView.findViewById(R.id.genre);
-            city = (TextView) itemView.findViewById(R.id.address);
-            distance = (TextView) itemView.findViewById(R.id.textLocate);
-            map = (RelativeLayout) itemView.findViewById(R.id.imagebutton1);
-            icu = (TextView) itemView.findViewById(R.id.ICU_price_id);
-            Type = (TextView) itemView.findViewById(R.id.Type_id);
-            deposit_amount_id = (TextView) itemView.findViewById(R.id.deposit_amount_id);
-            perday = (TextView) itemView.findViewById(R.id.perday);
+            address = itemView.findViewById(R.id.genre);
+            city = itemView.findViewById(R.id.address);
+            distance = itemView.findViewById(R.id.textLocate);
+            map = itemView.findViewById(R.id.imagebutton1);
+            icu = itemView.findViewById(R.id.ICU_price_id);
+            Type = itemView.findViewById(R.id.Type_id);
+            deposit_amount_id = itemView.findViewById(R.id.deposit_amount_id);
+            perday = itemView.findViewById(R.id.perday);
             offerText = itemView.findViewById(R.id.offerText);
-            deposit = (TextView) itemView.findViewById(R.id.deposit_price_id);
-            call = (ImageButton) itemView.findViewById(R.id.btn_call);
-            termslayer = (LinearLayout) itemView.findViewById(R.id.termslayer);
-            bedsHolder = (LinearLayout) itemView.findViewById(R.id.bedsHolder);
+            deposit = itemView.findViewById(R.id.deposit_price_id);
+            call = itemView.findViewById(R.id.btn_call);
+            termslayer = itemView.findViewById(R.id.termslayer);
+            bedsHolder = itemView.findViewById(R.id.bedsHolder);
 
-            priceHolder = (LinearLayout) itemView.findViewById(R.id.priceHolder);
+            priceHolder = itemView.findViewById(R.id.priceHolder);
         }
     }
 

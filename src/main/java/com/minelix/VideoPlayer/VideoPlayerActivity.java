@@ -19,7 +19,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_video_player);
-            videoView = (VideoView) findViewById(R.id.videoView);
+            videoView = findViewById(R.id.videoView);
             String videoUrl = getIntent().getStringExtra("videoUrl");
             if (videoUrl != null) {
                 MediaController mediaController = new MediaController(this);

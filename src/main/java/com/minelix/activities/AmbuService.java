@@ -85,7 +85,7 @@ public class AmbuService extends AppCompatActivity {
                 dialogBuilder.setView(dialogView);
                 alertDialog = dialogBuilder.create();
                 alertDialog.show();
-                Button registerAmbu=(Button)dialogView.findViewById(R.id.registerAmbu);
+                Button registerAmbu=dialogView.findViewById(R.id.registerAmbu);
                 registerAmbu.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -55,7 +55,7 @@ public abstract class CityListActivity extends ProviderListActivity {
         super.onCreate(savedInstanceState);
         try {
             screen = this;
-            cityNameTV = (TextView) findViewById(R.id.cityNameTV);
+            cityNameTV = findViewById(R.id.cityNameTV);
             cityNameTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -81,11 +81,11 @@ public abstract class CityListActivity extends ProviderListActivity {
         try {
             dialogCityFilter = new Dialog(this);
             dialogCityFilter.setContentView(R.layout.dialog_city_filter);
-            RecyclerView cityRecyclerView = (RecyclerView) dialogCityFilter.findViewById(R.id.recyclerview);
+            RecyclerView cityRecyclerView = dialogCityFilter.findViewById(R.id.recyclerview);
             cityRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-            progressBar = (ProgressBar) dialogCityFilter.findViewById(R.id.progressBar);
-            SearchView searchView = (SearchView) dialogCityFilter.findViewById(R.id.search);
-            TextView closeHolder = (TextView) dialogCityFilter.findViewById(R.id.closeHolder);
+            progressBar = dialogCityFilter.findViewById(R.id.progressBar);
+            SearchView searchView = dialogCityFilter.findViewById(R.id.search);
+            TextView closeHolder = dialogCityFilter.findViewById(R.id.closeHolder);
 
             getCityList(cityRecyclerView);
 

@@ -82,14 +82,14 @@ public class LocalMedical extends AppCompatActivity implements NetworkUtilsRecei
             // Nothing in onCreate fetches the list. getLocalMedical is only called from
             // NetworkOpen.
             registerReceiver(networkUtilsReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-            mainRelLayout = (RelativeLayout) findViewById(R.id.mainRelLayout);
+            mainRelLayout = findViewById(R.id.mainRelLayout);
             citySearchHolder = findViewById(R.id.citySearchHolder);
             // The city search is hidden, so this screen searches by coordinates only.
             citySearchHolder.setVisibility(View.GONE);
             context = this;
             gson = new Gson();
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-            relativeLayout = (RelativeLayout) findViewById(R.id.relativelay_reclview);
+            recyclerView = findViewById(R.id.recyclerView);
+            relativeLayout = findViewById(R.id.relativelay_reclview);
             recyclerView.setHasFixedSize(true);
             linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

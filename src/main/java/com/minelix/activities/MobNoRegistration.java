@@ -73,17 +73,17 @@ public class MobNoRegistration extends AppCompatActivity implements NetworkUtils
             networkUtilsReceiver = new NetworkUtilsReceiver(this);
             registerReceiver(networkUtilsReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             context = MobNoRegistration.this;
-            getOtpBtn = (Button) findViewById(R.id.getOtpBtn);
-            contact1 = (EditText) findViewById(R.id.contact1);
-            vendor_login = (TextView) findViewById(R.id.vendor_login);
+            getOtpBtn = findViewById(R.id.getOtpBtn);
+            contact1 = findViewById(R.id.contact1);
+            vendor_login = findViewById(R.id.vendor_login);
             vendor_login.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(MobNoRegistration.this, AlertActivity.class));
                 }
             });
-            mainRelLayout = (RelativeLayout) findViewById(R.id.mainRelLayout);
-            langIMG = (ImageView) findViewById(R.id.langIMG);
+            mainRelLayout = findViewById(R.id.mainRelLayout);
+            langIMG = findViewById(R.id.langIMG);
             sharedPreferences = getSharedPreferences(Locale_Preference, Context.MODE_PRIVATE);
             editor = sharedPreferences.edit();
             loadLocale();
@@ -237,8 +237,8 @@ public class MobNoRegistration extends AppCompatActivity implements NetworkUtils
             currentLanguage = sharedPreferences.getString(Locale_KeyValue, "en");
             selectedLanguageName = SharedPrefUtil.getSelectedLanguageName(MobNoRegistration.this);
             MyLog.i("SAVED LANG@@@@@", selectedLanguageName + "&&&&&" + currentLanguage);
-            closeHolderLang = (LinearLayout) dialogLan.findViewById(R.id.closeHolder);
-            spinnerLang = (Spinner) dialogLan.findViewById(R.id.spinnerLang);
+            closeHolderLang = dialogLan.findViewById(R.id.closeHolder);
+            spinnerLang = dialogLan.findViewById(R.id.spinnerLang);
 
             final String[] language_code_array = getResources().getStringArray(R.array.array_language_code);
             final String[] language_array = getResources().getStringArray(R.array.array_language);

@@ -60,8 +60,8 @@ public abstract class ProviderListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(layout);
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-            relativeLayout = (RelativeLayout) findViewById(R.id.relativelay_reclview);
+            recyclerView = findViewById(R.id.recyclerView);
+            relativeLayout = findViewById(R.id.relativelay_reclview);
             recyclerView.setHasFixedSize(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -31,7 +31,7 @@ public class TestList1 extends ProviderListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            EditText search = (EditText) findViewById(R.id.search);
+            EditText search = findViewById(R.id.search);
             search.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {

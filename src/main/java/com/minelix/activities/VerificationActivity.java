@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -51,7 +50,7 @@ public class VerificationActivity extends AppCompatActivity
 
         setContentView(R.layout.activity_verification);
 
-        resend_timer=(TextView)findViewById(R.id.resend_timer);
+        resend_timer=findViewById(R.id.resend_timer);
 
         resend_timer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,11 +149,11 @@ public class VerificationActivity extends AppCompatActivity
         View v = findViewById(R.id.inputContainer);
         if (enable == true) {
             v.setVisibility(View.VISIBLE);
-            ((EditText) findViewById(R.id.inputCode)).requestFocus();
+            findViewById(R.id.inputCode).requestFocus();
         } else {
             v.setVisibility(View.GONE);
         }
-        ((TextView) findViewById(R.id.resend_timer)).setClickable(false);
+        findViewById(R.id.resend_timer).setClickable(false);
     }
 
     void hideProgressBarAndShowMessage(int message) {
@@ -163,12 +162,12 @@ public class VerificationActivity extends AppCompatActivity
     }
 
     void hideProgressBar() {
-        ((ProgressBar) findViewById(R.id.progressIndicator)).setVisibility(View.INVISIBLE);
-        ((TextView) findViewById(R.id.progressText)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.progressIndicator).setVisibility(View.INVISIBLE);
+        findViewById(R.id.progressText).setVisibility(View.INVISIBLE);
     }
 
     void showProgress() {
-        ((ProgressBar) findViewById(R.id.progressIndicator)).setVisibility(View.VISIBLE);
+        findViewById(R.id.progressIndicator).setVisibility(View.VISIBLE);
     }
 
     void showCompleted() {

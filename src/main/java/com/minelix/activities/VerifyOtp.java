@@ -51,10 +51,10 @@ public class VerifyOtp extends AppCompatActivity implements NetworkUtilsReceiver
 
             context = VerifyOtp.this;
 
-            inputCode = (EditText) findViewById(R.id.inputCode);
-            numberText = (TextView) findViewById(R.id.numberText);
-            codeInputButton = (Button) findViewById(R.id.codeInputButton);
-            mainRelLayout = (RelativeLayout) findViewById(R.id.mainRelLayout);
+            inputCode = findViewById(R.id.inputCode);
+            numberText = findViewById(R.id.numberText);
+            codeInputButton = findViewById(R.id.codeInputButton);
+            mainRelLayout = findViewById(R.id.mainRelLayout);
 
             phonenumber = getIntent().getStringExtra("phonenumber");
             numberText.setText("" + phonenumber);

@@ -50,11 +50,11 @@ public class VerifyOtp1 extends AppCompatActivity implements NetworkUtilsReceive
             networkUtilsReceiver = new NetworkUtilsReceiver(this);
 
             registerReceiver(networkUtilsReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-            mainRelLayout = (RelativeLayout) findViewById(R.id.mainRelLayout);
+            mainRelLayout = findViewById(R.id.mainRelLayout);
 
-            inputCode = (EditText) findViewById(R.id.inputCode);
-            numberText = (TextView) findViewById(R.id.numberText);
-            codeInputButton = (Button) findViewById(R.id.codeInputButton);
+            inputCode = findViewById(R.id.inputCode);
+            numberText = findViewById(R.id.numberText);
+            codeInputButton = findViewById(R.id.codeInputButton);
 
             phonenumber = getIntent().getStringExtra("phonenumber");
             numberText.setText("" + phonenumber);

@@ -191,20 +191,20 @@ public class DiagnoAdapter extends RecyclerView.Adapter<DiagnoAdapter.MyViewHold
             context = itemView.getContext();
             listenerRef = new WeakReference<>(listener);
 
-            HospiImage = (ImageView) itemView.findViewById(R.id.HospiImage);
-            offerText = (TextView) itemView.findViewById(R.id.offerText);
-            name = (TextView) itemView.findViewById(R.id.title);
-            address = (TextView) itemView.findViewById(R.id.genre);
-            city = (TextView) itemView.findViewById(R.id.address);
-            distance = (TextView) itemView.findViewById(R.id.textLocate);
-            map = (RelativeLayout) itemView.findViewById(R.id.imagebutton1);
-            icu = (TextView) itemView.findViewById(R.id.ICU_price_id);
-            Type = (TextView) itemView.findViewById(R.id.Type_id);
-            deposit_amount_id = (TextView) itemView.findViewById(R.id.deposit_amount_id);
-            perday = (TextView) itemView.findViewById(R.id.perday);
-            deposit = (TextView) itemView.findViewById(R.id.deposit_price_id);
-            call = (ImageButton) itemView.findViewById(R.id.btn_call);
-            termslayer = (LinearLayout) itemView.findViewById(R.id.termslayer);
+            HospiImage = itemView.findViewById(R.id.HospiImage);
+            offerText = itemView.findViewById(R.id.offerText);
+            name = itemView.findViewById(R.id.title);
+            address = itemView.findViewById(R.id.genre);
+            city = itemView.findViewById(R.id.address);
+            distance = itemView.findViewById(R.id.textLocate);
+            map = itemView.findViewById(R.id.imagebutton1);
+            icu = itemView.findViewById(R.id.ICU_price_id);
+            Type = itemView.findViewById(R.id.Type_id);
+            deposit_amount_id = itemView.findViewById(R.id.deposit_amount_id);
+            perday = itemView.findViewById(R.id.perday);
+            deposit = itemView.findViewById(R.id.deposit_price_id);
+            call = itemView.findViewById(R.id.btn_call);
+            termslayer = itemView.findViewById(R.id.termslayer);
             // Hidden once at creation, because binding never makes these sections visible.
             termslayer.setVisibility(View.GONE);
             deposit_amount_id.setVisibility(View.GONE);

@@ -67,14 +67,14 @@ public class GetAmbulancesAdapter extends ArrayAdapter<ambulance> implements Vie
             convertView = mInflater.inflate(R.layout.row, parent, false);
 
             holder = new Viewholder();
-            holder.name = (TextView) convertView.findViewById(R.id.ambulanceName);
-            holder.address = (TextView) convertView.findViewById(R.id.address);
-            holder.imagebutton5 = (ImageButton) convertView.findViewById(R.id.imagebutton5);
-            holder.description = (TextView) convertView.findViewById(R.id.ambulanceDescription);
-            holder.amount = (TextView) convertView.findViewById(R.id.ambulanceCharge);
-            holder.call = (ImageButton) convertView.findViewById(R.id.ambulanceCallBtn);
-            holder.distance = (TextView) convertView.findViewById(R.id.ambulanceDistance);
-            holder.HospiImage = (ImageView)convertView.findViewById(R.id.HospiImage);
+            holder.name = convertView.findViewById(R.id.ambulanceName);
+            holder.address = convertView.findViewById(R.id.address);
+            holder.imagebutton5 = convertView.findViewById(R.id.imagebutton5);
+            holder.description = convertView.findViewById(R.id.ambulanceDescription);
+            holder.amount = convertView.findViewById(R.id.ambulanceCharge);
+            holder.call = convertView.findViewById(R.id.ambulanceCallBtn);
+            holder.distance = convertView.findViewById(R.id.ambulanceDistance);
+            holder.HospiImage = convertView.findViewById(R.id.HospiImage);
 
             convertView.setTag(holder);
 

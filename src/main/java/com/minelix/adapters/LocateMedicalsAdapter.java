@@ -84,17 +84,17 @@ public class LocateMedicalsAdapter extends ArrayAdapter<Medical> implements View
             convertView = mInflater.inflate(R.layout.row_locate_hospitals, parent, false);
             viewholder = new LocateMedicalsAdapter.Viewholder();
             viewholder.HospiImage= convertView.findViewById(R.id.HospiImage);
-            viewholder.name = (TextView) convertView.findViewById(R.id.title);
-            viewholder.address = (TextView) convertView.findViewById(R.id.genre);
-            viewholder.city = (TextView) convertView.findViewById(R.id.address);
-            viewholder.distance = (TextView) convertView.findViewById(R.id.textLocate);
-            viewholder.map = (RelativeLayout) convertView.findViewById(R.id.imagebutton1);
-            viewholder.icu = (TextView) convertView.findViewById(R.id.ICU_price_id);
-            viewholder.Type = (TextView) convertView.findViewById(R.id.Type_id);
+            viewholder.name = convertView.findViewById(R.id.title);
+            viewholder.address = convertView.findViewById(R.id.genre);
+            viewholder.city = convertView.findViewById(R.id.address);
+            viewholder.distance = convertView.findViewById(R.id.textLocate);
+            viewholder.map = convertView.findViewById(R.id.imagebutton1);
+            viewholder.icu = convertView.findViewById(R.id.ICU_price_id);
+            viewholder.Type = convertView.findViewById(R.id.Type_id);
             viewholder.deposit_amount_id =  convertView.findViewById(R.id.deposit_amount_id);
             viewholder.perday =  convertView.findViewById(R.id.perday);
-            viewholder.deposit = (TextView) convertView.findViewById(R.id.deposit_price_id);
-            viewholder.call = (ImageButton) convertView.findViewById(R.id.btn_call);
+            viewholder.deposit = convertView.findViewById(R.id.deposit_price_id);
+            viewholder.call = convertView.findViewById(R.id.btn_call);
             // The terms, deposit-amount and per-day views are hidden once at creation. Nothing in
             // bind shows them again, so recycled rows stay correct.
             viewholder.termslayer =  convertView.findViewById(R.id.termslayer);

@@ -253,16 +253,16 @@ public class SpecialistListAdapter extends RecyclerView.Adapter<SpecialistListAd
         public RecyclerViewHolder(View itemView) {
             super(itemView);
 
-            degreeTV = (TextView) itemView.findViewById(R.id.degreeTV);
-            name = (TextView) itemView.findViewById(R.id.title);
-            expTV = (TextView) itemView.findViewById(R.id.expTV);
-            address = (TextView) itemView.findViewById(R.id.address);
-            feesTV = (TextView) itemView.findViewById(R.id.feesTV);
-            distance = (TextView) itemView.findViewById(R.id.textLocate);
+            degreeTV = itemView.findViewById(R.id.degreeTV);
+            name = itemView.findViewById(R.id.title);
+            expTV = itemView.findViewById(R.id.expTV);
+            address = itemView.findViewById(R.id.address);
+            feesTV = itemView.findViewById(R.id.feesTV);
+            distance = itemView.findViewById(R.id.textLocate);
             HospiImage = itemView.findViewById(R.id.HospiImage);
             specialistImg = itemView.findViewById(R.id.specialistImg);
-            map = (RelativeLayout) itemView.findViewById(R.id.imagebutton1);
-            call = (ImageButton) itemView.findViewById(R.id.btn_call);
+            map = itemView.findViewById(R.id.imagebutton1);
+            call = itemView.findViewById(R.id.btn_call);
         }
     }
 

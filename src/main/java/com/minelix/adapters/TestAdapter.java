@@ -75,10 +75,10 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
 
             context = view.getContext();
             listenerRef = new WeakReference<>(listener);
-            name = (TextView) view.findViewById(R.id.testname);
-            act = (TextView) view.findViewById(R.id.actual_price);
-            offer = (TextView) view.findViewById(R.id.offer_price);
-            l1 = (LinearLayout) view.findViewById(R.id.l1);
+            name = view.findViewById(R.id.testname);
+            act = view.findViewById(R.id.actual_price);
+            offer = view.findViewById(R.id.offer_price);
+            l1 = view.findViewById(R.id.l1);
 
 
             view.setOnClickListener(this);

@@ -105,9 +105,9 @@ public class TestAdpapter1 extends RecyclerView.Adapter<TestAdpapter1.ExampleVie
 
         ExampleViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.testname);
-            act = (TextView) itemView.findViewById(R.id.actual_price);
-            offer = (TextView) itemView.findViewById(R.id.offer_price);
+            name = itemView.findViewById(R.id.testname);
+            act = itemView.findViewById(R.id.actual_price);
+            offer = itemView.findViewById(R.id.offer_price);
         }
     }
 }

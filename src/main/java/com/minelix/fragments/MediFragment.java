@@ -127,7 +127,7 @@ public class MediFragment extends Fragment implements View.OnClickListener {
         alertDialog.show();
 
         // A tap on the dialog button closes the dialog and sends one registration request.
-        Button dialogBtn = (Button) dialogView.findViewById(R.id.registerAmbu);
+        Button dialogBtn = dialogView.findViewById(R.id.registerAmbu);
         dialogBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 alertDialog.dismiss();

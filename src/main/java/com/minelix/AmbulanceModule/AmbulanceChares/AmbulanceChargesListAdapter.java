@@ -107,8 +107,8 @@ public class AmbulanceChargesListAdapter extends RecyclerView.Adapter<AmbulanceC
         public RecyclerViewHolder(View itemView) {
             super(itemView);
             // Find the views on the rowlayout and associate here.
-            nameTV = (TextView) itemView.findViewById(R.id.nameTV);
-            costTV = (TextView) itemView.findViewById(R.id.costTV);
+            nameTV = itemView.findViewById(R.id.nameTV);
+            costTV = itemView.findViewById(R.id.costTV);
 
 
         }
