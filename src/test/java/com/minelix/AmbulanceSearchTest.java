@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2 of the provider search: cardiac ambulances by city and nearby, and their charges or none. */
+/** The provider search: cardiac ambulances by city and nearby, and their charges or none. */
 @RunWith(RobolectricTestRunner.class)
 public class AmbulanceSearchTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3 of the provider search: diagnostic centres by city or nearby, and a centre's tests. */
+/** The provider search: diagnostic centres by city or nearby, and a centre's tests. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticSearchTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 6 and 7 of the provider search: hospitals by city or nearby, and what a row does. */
+/** The provider search: hospitals by city or nearby, and what a row does. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalSearchTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 4, job 2: the language dialog on the launcher and on MainActivity. */
+/** The language dialog on the launcher and on MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 4, jobs 3 to 6 on MainActivity: terms, logout, update check, back and offline. */
+/** MainActivity: terms, logout, update check, back and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5 of the provider search: medical stores from the main screen's card, by city and nearby. */
+/** The provider search: medical stores from the main screen's card, by city and nearby. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalSearchTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 6, job 6: VerifyOtp1, Language, VerificationActivity and the hospital registration screens. */
+/** VerifyOtp1, Language, VerificationActivity and the hospital registration screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderScreensTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6, jobs 1 and 2: the provider chooser and the provider sign-ins. */
+/** The provider chooser and the provider sign-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderSignInTest {
 

@@ -25,7 +25,7 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.Random;
 
-/** Issue 4, job 1: signing in by mobile number from the launcher. */
+/** Signing in by mobile number from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

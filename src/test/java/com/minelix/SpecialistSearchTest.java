@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 4 of the provider search: specialists of a searched speciality, by city or nearby. */
+/** The provider search: specialists of a searched speciality, by city or nearby. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialistSearchTest {
 
