@@ -181,8 +181,8 @@ public class LocateHospitalsAdapter extends ArrayAdapter<Hospital> implements Vi
         int position = (int) v.getTag();
         Log.d("Lyf Wins", "Clicked " + position);
         Constants.id=getItem(position).getId();
-        Constants.latitude=(String)getItem(position).getLatitude();
-        Constants.longitude=(String)getItem(position).getLongitude();
+        Constants.latitude=getItem(position).getLatitude();
+        Constants.longitude=getItem(position).getLongitude();
         lat = getItem(position).getLatitude();
         log = getItem(position).getLongitude();
         number = getItem(position).gethospi_contact();

@@ -166,8 +166,8 @@ public class LocateMedicalsAdapter extends ArrayAdapter<Medical> implements View
         int position = (int) v.getTag();
         Log.d("Lyf Wins", "Clicked " + position);
         Constants.med_id=getItem(position).getM_id();
-        Constants.med_latitude=(String)getItem(position).getMed_lat();
-        Constants.med_longitude=(String)getItem(position).getMed_longi();
+        Constants.med_latitude=getItem(position).getMed_lat();
+        Constants.med_longitude=getItem(position).getMed_longi();
         lat = getItem(position).getMed_lat();
         log = getItem(position).getMed_longi();
         number = getItem(position).getMed_contact();
