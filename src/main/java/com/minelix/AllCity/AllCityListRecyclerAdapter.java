@@ -116,10 +116,10 @@ public class AllCityListRecyclerAdapter extends RecyclerView.Adapter<AllCityList
                     } else {
 
                         ArrayList<AllCityPOJO> filteredList = new ArrayList<>();
-                        for (AllCityPOJO androidVersion : mArrayList) {
-                            String searchedData = String.valueOf(androidVersion.getName()).toLowerCase();
+                        for (AllCityPOJO city : mArrayList) {
+                            String searchedData = String.valueOf(city.getName()).toLowerCase();
                             if (searchedData.contains(charString.toLowerCase())) {
-                                filteredList.add(androidVersion);
+                                filteredList.add(city);
                             }
                         }
 

@@ -33,9 +33,9 @@ public class SpecialityListRecyclerAdapter extends RecyclerView.Adapter<Speciali
      * Both fields start as the same list. mArrayList stays the full list, and specialityPOJOList
      * holds what is shown after filtering.
      */
-    public SpecialityListRecyclerAdapter(List<SpecialityPOJO> cityPOJOS, Context ctx) {
-        this.specialityPOJOList = cityPOJOS;
-        this.mArrayList = cityPOJOS;
+    public SpecialityListRecyclerAdapter(List<SpecialityPOJO> specialityPOJOS, Context ctx) {
+        this.specialityPOJOList = specialityPOJOS;
+        this.mArrayList = specialityPOJOS;
         this.ctx = ctx;
     }
 
@@ -56,14 +56,14 @@ public class SpecialityListRecyclerAdapter extends RecyclerView.Adapter<Speciali
                 public void onClick(View v) {
 
                     try {
-                        String cityName = specialityPOJOList.get(position).getName();
-                        String cityid = specialityPOJOList.get(position).getId();
-                        MyLog.i("NAME@@@@@@@@@", cityName + cityid);
+                        String specialityName = specialityPOJOList.get(position).getName();
+                        String specialityId = specialityPOJOList.get(position).getId();
+                        MyLog.i("NAME@@@@@@@@@", specialityName + specialityId);
 
                         // The selected id and name are stored before alertSpecialist is called, so
                         // that call sees this choice.
-                        MainActivity.selectedSpecialityIDTxt = cityid;
-                        MainActivity.selectedSpecialityName = cityName;
+                        MainActivity.selectedSpecialityIDTxt = specialityId;
+                        MainActivity.selectedSpecialityName = specialityName;
                         MainActivity.dialogSpecialityType.dismiss();
                         MainActivity.alertSpecialist();
                     } catch (Exception e) {
@@ -91,11 +91,11 @@ public class SpecialityListRecyclerAdapter extends RecyclerView.Adapter<Speciali
                     } else {
 
                         ArrayList<SpecialityPOJO> filteredList = new ArrayList<>();
-                        for (SpecialityPOJO androidVersion : mArrayList) {
+                        for (SpecialityPOJO speciality : mArrayList) {
                             // Matching runs on the lowercased displayed name.
-                            String searchedData = String.valueOf(androidVersion.getName()).toLowerCase();
+                            String searchedData = String.valueOf(speciality.getName()).toLowerCase();
                             if (searchedData.contains(charString.toLowerCase())) {
-                                filteredList.add(androidVersion);
+                                filteredList.add(speciality);
                             }
                         }
 

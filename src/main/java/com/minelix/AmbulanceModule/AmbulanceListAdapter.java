@@ -277,7 +277,7 @@ public class AmbulanceListAdapter extends RecyclerView.Adapter<AmbulanceListAdap
                         // Must be set before the dialog opens, because getAmbulanceCharges sends
                         // this id in its request.
                         ambulanceId = ambulancePOJO.get(position).getAmbulanceId();
-                        showTherapyDialog(ctx);
+                        showChargesDialog(ctx);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -292,7 +292,7 @@ public class AmbulanceListAdapter extends RecyclerView.Adapter<AmbulanceListAdap
      * Builds a new charges dialog on every tap. It is not cancelable, so the back button and
      * outside taps are ignored and closeTV is the only way to close it.
      */
-    public void showTherapyDialog(Context context) {
+    public void showChargesDialog(Context context) {
         try {
             dialogCharges = new Dialog(context);
             dialogCharges.setContentView(R.layout.dialog_charges);
