@@ -53,10 +53,10 @@ public class DiagnoAdapter extends RecyclerView.Adapter<DiagnoAdapter.MyViewHold
      * The type argument goes into the static frag_name, which all instances share. The instance
      * field type is never set.
      */
-    public DiagnoAdapter(Context diagnoHomeFragment, List<Master> itemsList, String type, RecyclerTouchListener.ClickListener listener) {
+    public DiagnoAdapter(Context context, List<Master> itemsList, String type, RecyclerTouchListener.ClickListener listener) {
         this.listener = listener;
         this.itemsList = itemsList;
-        this.context = diagnoHomeFragment;
+        this.context = context;
         // frag_name must be non-null, since onBindViewHolder calls equalsIgnoreCase on it. A null
         // throws inside the bind's try, so the distance and logo steps are skipped for that row.
         this.frag_name = type;

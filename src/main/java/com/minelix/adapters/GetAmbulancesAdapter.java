@@ -44,8 +44,8 @@ public class GetAmbulancesAdapter extends ArrayAdapter<ambulance> implements Vie
      * resource is ignored. type must be non-null, since getView calls equalsIgnoreCase on it for
      * every row.
      */
-    public GetAmbulancesAdapter(Context context, int resource, String type, ArrayList<ambulance> hospitals, GetAmbulanceCallback callback) {
-        super(context,0, hospitals);
+    public GetAmbulancesAdapter(Context context, int resource, String type, ArrayList<ambulance> ambulances, GetAmbulanceCallback callback) {
+        super(context,0, ambulances);
         this.context = context;
         this.callback  = callback;
         this.type = type;
@@ -133,15 +133,15 @@ public class GetAmbulancesAdapter extends ArrayAdapter<ambulance> implements Vie
         int id = view.getId();
         // The tag is the Integer position set in getView. Both buttons carry one, so this cast
         // holds for either.
-        int object = (int) view.getTag();
-        Log.d("CareFinder","Clicked "+object);
+        int position = (int) view.getTag();
+        Log.d("CareFinder","Clicked "+position);
 
-        final String contactNo =  getItem(object).getContactNo() ;
-        String ambulance_id = getItem(object).getAmbulanceId();
+        final String contactNo =  getItem(position).getContactNo() ;
+        String ambulance_id = getItem(position).getAmbulanceId();
         // ANDROID_ID is sent with the ambulance id to record the call.
         String deviceId = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        String latitude = getItem(object).getLatitude();
-        String longitude = getItem(object).getLongitude();
+        String latitude = getItem(position).getLatitude();
+        String longitude = getItem(position).getLongitude();
 
         switch (view.getId()){
 

@@ -174,7 +174,7 @@ public class LocateHospitalsAdapter extends ArrayAdapter<Hospital> implements Vi
 
         int id = v.getId();
         String lat;
-        String log;
+        String lng;
         String number;
         String hospitalId;
         String crn;
@@ -184,7 +184,7 @@ public class LocateHospitalsAdapter extends ArrayAdapter<Hospital> implements Vi
         Constants.latitude=getItem(position).getLatitude();
         Constants.longitude=getItem(position).getLongitude();
         lat = getItem(position).getLatitude();
-        log = getItem(position).getLongitude();
+        lng = getItem(position).getLongitude();
         number = getItem(position).gethospi_contact();
         hospitalId = getItem(position).getId();
         crn = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -194,7 +194,7 @@ public class LocateHospitalsAdapter extends ArrayAdapter<Hospital> implements Vi
                 // The google.navigation:q=lat,lng URI opens turn-by-turn navigation to the
                 // hospital. setPackage limits the intent to Google Maps. If that app is absent,
                 // startActivity throws, and the catch prints the trace.
-                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + lat + "," + log);
+                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + lat + "," + lng);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
                 try {

@@ -57,10 +57,10 @@ public class LocateMedicalsAdapter extends ArrayAdapter<Medical> implements View
      * The resource argument is ignored; getView inflates the row itself. A type of "city" (any
      * case) hides the distance field.
      */
-    public LocateMedicalsAdapter(Context context, int resource, ArrayList<Medical> items, String type, LocateMedicalsCallback locateHospitalsCallback) {
+    public LocateMedicalsAdapter(Context context, int resource, ArrayList<Medical> items, String type, LocateMedicalsCallback locateMedicalsCallback) {
         super(context, 0, items);
         this.context = context;
-        callback = locateHospitalsCallback;
+        callback = locateMedicalsCallback;
         this.type = type;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -159,7 +159,7 @@ public class LocateMedicalsAdapter extends ArrayAdapter<Medical> implements View
 
         int id = v.getId();
         String lat;
-        String log;
+        String lng;
         String number;
         String hospitalId;
         String crn;
@@ -169,7 +169,7 @@ public class LocateMedicalsAdapter extends ArrayAdapter<Medical> implements View
         Constants.med_latitude=getItem(position).getMed_lat();
         Constants.med_longitude=getItem(position).getMed_longi();
         lat = getItem(position).getMed_lat();
-        log = getItem(position).getMed_longi();
+        lng = getItem(position).getMed_longi();
         number = getItem(position).getMed_contact();
         hospitalId = getItem(position).getM_id();
         crn = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -178,7 +178,7 @@ public class LocateMedicalsAdapter extends ArrayAdapter<Medical> implements View
 
                 // Opens turn-by-turn navigation in Google Maps only. startActivity throws if that
                 // app is missing, and the catch prints the trace.
-                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + lat + "," + log);
+                Uri gmmIntentUri = Uri.parse("google.navigation:q=" + lat + "," + lng);
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
                 try {
