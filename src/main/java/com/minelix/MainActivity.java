@@ -339,7 +339,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
 
                     checkbox_disc = checkBoxDis.isChecked();
 
-                    SharedPreferences settings = getSharedPreferences("Lyf Wins", 0);
+                    SharedPreferences settings = getSharedPreferences("Lyf Wins", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("checkBoxTC", checkbox_tC);
                     editor.putBoolean("checkBoxDis", checkbox_disc);

@@ -1,5 +1,6 @@
 package com.minelix.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -120,7 +121,7 @@ public class HospitalLogin extends AppCompatActivity implements View.OnClickList
                             // "usertype" in "Pref1". Both writes use the same value, so change
                             // them together.
                             SharedPrefUtil.setUserType(HospitalLogin.this,"Hospital");
-                            SharedPreferences pref1 = getApplicationContext().getSharedPreferences("Pref1", 0); // 0 - for private mode
+                            SharedPreferences pref1 = getApplicationContext().getSharedPreferences("Pref1", Context.MODE_PRIVATE);
                             SharedPreferences.Editor   editor = pref1.edit();
                             editor.putString("usertype","Hospital");
                             editor.putString("status","loggedIn");
@@ -172,7 +173,7 @@ public class HospitalLogin extends AppCompatActivity implements View.OnClickList
                         success obj = response.body();
                         if (obj.getStatus().equalsIgnoreCase("1")) {
                             SharedPrefUtil.setUserType(HospitalLogin.this, "Medical");
-                            SharedPreferences pref1 = getApplicationContext().getSharedPreferences("Pref1", 0); // 0 - for private mode
+                            SharedPreferences pref1 = getApplicationContext().getSharedPreferences("Pref1", Context.MODE_PRIVATE);
                             SharedPreferences.Editor   editor = pref1.edit();
                             editor.putString("usertype","Medical");
                             editor.putString("status","loggedIn");
@@ -218,7 +219,7 @@ public class HospitalLogin extends AppCompatActivity implements View.OnClickList
                         success obj = response.body();
                         if (obj.getStatus().equalsIgnoreCase("1")) {
                             SharedPrefUtil.setUserType(HospitalLogin.this, "Dignostic");
-                            SharedPreferences pref1 = getApplicationContext().getSharedPreferences("Pref1", 0); // 0 - for private mode
+                            SharedPreferences pref1 = getApplicationContext().getSharedPreferences("Pref1", Context.MODE_PRIVATE);
                             SharedPreferences.Editor   editor = pref1.edit();
                             editor.putString("usertype","Dignostic");
                             editor.putString("status","loggedIn");
