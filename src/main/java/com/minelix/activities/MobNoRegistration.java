@@ -150,7 +150,7 @@ public class MobNoRegistration extends AppCompatActivity implements NetworkUtils
 
     public void verifyMobNo(final String mobileNo) {
         try {
-            IOUtils iouTils = new IOUtils();
+            IOUtils ioUtils = new IOUtils();
             JSONObject jsonBodyMain = new JSONObject();
             link = "https://backoffice.clinic.example/admin/authentication.php";
             MyLog.d(TAG + "Link@@@", link);
@@ -161,7 +161,7 @@ public class MobNoRegistration extends AppCompatActivity implements NetworkUtils
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            iouTils.sendCommonJSONObjectRequest(Request.Method.POST, TAG, context, link, jsonBodyMain, new IOUtils.VolleyCallback() {
+            ioUtils.sendCommonJSONObjectRequest(Request.Method.POST, TAG, context, link, jsonBodyMain, new IOUtils.VolleyCallback() {
                 @Override
                 public void onSuccess(String result) {
                     try {
@@ -187,7 +187,7 @@ public class MobNoRegistration extends AppCompatActivity implements NetworkUtils
 
     public void sendOTP(final String mobileNo) {
         try {
-            IOUtils iouTils = new IOUtils();
+            IOUtils ioUtils = new IOUtils();
             JSONObject jsonBodyMain = new JSONObject();
             link = "https://backoffice.clinic.example/admin/authentication.php";
             MyLog.d(TAG + "Link@@@", link);
@@ -198,7 +198,7 @@ public class MobNoRegistration extends AppCompatActivity implements NetworkUtils
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            iouTils.sendCommonJSONObjectRequest(Request.Method.POST, TAG, context, link, jsonBodyMain, new IOUtils.VolleyCallback() {
+            ioUtils.sendCommonJSONObjectRequest(Request.Method.POST, TAG, context, link, jsonBodyMain, new IOUtils.VolleyCallback() {
                 @Override
                 public void onSuccess(String result) {
                     try {
