@@ -152,7 +152,6 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
     private static Dialog dialogLan;
     private Locale myLocale;
     private ImageView langIMG;
-    private View view1;
     private static SharedPreferences sharedPreferences;
     private static SharedPreferences.Editor editor;
 
@@ -182,8 +181,6 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
             CardView digLoc = findViewById(R.id.digno_locate);
             CardView mediBtn = findViewById(R.id.btn_medi);
             langIMG = findViewById(R.id.langIMG);
-            // view1 refers to the same view as langIMG and serves as the guide's target.
-            view1 = findViewById(R.id.langIMG);
             TextView textTC = findViewById(R.id.text_TC);
             TextView textDisc = findViewById(R.id.text_disclaimer);
             // Both boxes start checked on every creation, whatever states were saved to "Lyf Wins"
@@ -242,7 +239,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
                 new GuideView.Builder(this)
                   .setContentText("\n" + getResources().getString(R.string.switch_language) + "\n\n" + getResources().getString(R.string.got_it))
                   .setContentTextSize(16)
-                  .setTargetView(view1)
+                  .setTargetView(langIMG)
                   .setDismissType(DismissType.selfView)
                   .setGuideListener(new GuideListener() {
                       @Override
