@@ -144,7 +144,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
     private Spinner spinnerLang;
     private String currentLanguage = "en", selectedLanguage = "";
     private String selectedLanguageName = "";
-    public List<DiagnosticDeptPOJO> diagnosticDeptPOJO = new ArrayList<>();
+    public List<DiagnosticDeptPOJO> diagnosticDeptPOJOList = new ArrayList<>();
     public List<HospitalDeptPOJO> hospitalDeptPOJOList = new ArrayList<>();
     public List<SpecialityPOJO> specialityPOJOList = new ArrayList<>();
     private DiagnosticDeptSpinnerAdapter diagnosticDeptSpinnerAdapter;
@@ -664,7 +664,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
 
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        cat_id = diagnosticDeptPOJO.get(position).getId().toString();
+                        cat_id = diagnosticDeptPOJOList.get(position).getId().toString();
                         MyLog.i("selectedID@@@@@@", cat_id);
 
                     } catch (Exception e) {
@@ -757,7 +757,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
             // A new list replaces the old one on every response. The adapter below is built over
             // this same list, so the selection listener's position lookup stays in step with what
             // the spinner shows.
-            diagnosticDeptPOJO = new ArrayList<>();
+            diagnosticDeptPOJOList = new ArrayList<>();
             JSONObject jsonObject = new JSONObject(response);
             // Only a "success" value equal to "true", ignoring case, fills the spinner. Any other
             // value leaves the list empty and the spinner disabled.
@@ -781,9 +781,9 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
                         diagnosticDeptPOJO.setId("");
                     }
 
-                    MainActivity.this.diagnosticDeptPOJO.add(diagnosticDeptPOJO);
+                    MainActivity.this.diagnosticDeptPOJOList.add(diagnosticDeptPOJO);
                 }
-                diagnosticDeptSpinnerAdapter = new DiagnosticDeptSpinnerAdapter(MainActivity.this.diagnosticDeptPOJO, MainActivity.this);
+                diagnosticDeptSpinnerAdapter = new DiagnosticDeptSpinnerAdapter(MainActivity.this.diagnosticDeptPOJOList, MainActivity.this);
                 deptlist.setAdapter(diagnosticDeptSpinnerAdapter);
                 diagnosticDeptSpinnerAdapter.notifyDataSetChanged();
                 deptlist.setEnabled(true);
