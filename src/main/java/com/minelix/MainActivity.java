@@ -144,7 +144,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
     private Spinner spinnerLang;
     private String currentLanguage = "en", selectedLanguage = "";
     private String selectedLanguageName = "";
-    public List<DiagnosticDeptPOJO> diagnosticDeptPOJO = new ArrayList<>();
+    public List<DiagnosticDeptPOJO> diagnosticDeptPOJOList = new ArrayList<>();
     public List<HospitalDeptPOJO> hospitalDeptPOJOList = new ArrayList<>();
     public List<SpecialityPOJO> specialityPOJOList = new ArrayList<>();
     private DiagnosticDeptSpinnerAdapter diagnosticDeptSpinnerAdapter;
@@ -152,7 +152,6 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
     private static Dialog dialogLan;
     private Locale myLocale;
     private ImageView langIMG;
-    private View view1;
     private static SharedPreferences sharedPreferences;
     private static SharedPreferences.Editor editor;
 
@@ -182,8 +181,6 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
             CardView digLoc = findViewById(R.id.digno_locate);
             CardView mediBtn = findViewById(R.id.btn_medi);
             langIMG = findViewById(R.id.langIMG);
-            // view1 refers to the same view as langIMG and serves as the guide's target.
-            view1 = findViewById(R.id.langIMG);
             TextView textTC = findViewById(R.id.text_TC);
             TextView textDisc = findViewById(R.id.text_disclaimer);
             // Both boxes start checked on every creation, whatever states were saved to "Lyf Wins"
@@ -242,7 +239,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
                 new GuideView.Builder(this)
                   .setContentText("\n" + getResources().getString(R.string.switch_language) + "\n\n" + getResources().getString(R.string.got_it))
                   .setContentTextSize(16)
-                  .setTargetView(view1)
+                  .setTargetView(langIMG)
                   .setDismissType(DismissType.selfView)
                   .setGuideListener(new GuideListener() {
                       @Override
@@ -339,7 +336,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
 
                     checkbox_disc = checkBoxDis.isChecked();
 
-                    SharedPreferences settings = getSharedPreferences("Lyf Wins", 0);
+                    SharedPreferences settings = getSharedPreferences("Lyf Wins", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("checkBoxTC", checkbox_tC);
                     editor.putBoolean("checkBoxDis", checkbox_disc);
@@ -667,7 +664,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
 
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        cat_id = diagnosticDeptPOJO.get(position).getId().toString();
+                        cat_id = diagnosticDeptPOJOList.get(position).getId().toString();
                         MyLog.i("selectedID@@@@@@", cat_id);
 
                     } catch (Exception e) {
@@ -760,7 +757,7 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
             // A new list replaces the old one on every response. The adapter below is built over
             // this same list, so the selection listener's position lookup stays in step with what
             // the spinner shows.
-            diagnosticDeptPOJO = new ArrayList<>();
+            diagnosticDeptPOJOList = new ArrayList<>();
             JSONObject jsonObject = new JSONObject(response);
             // Only a "success" value equal to "true", ignoring case, fills the spinner. Any other
             // value leaves the list empty and the spinner disabled.
@@ -784,9 +781,9 @@ public class MainActivity extends Activity implements NetworkUtilsReceiver.Netwo
                         diagnosticDeptPOJO.setId("");
                     }
 
-                    MainActivity.this.diagnosticDeptPOJO.add(diagnosticDeptPOJO);
+                    MainActivity.this.diagnosticDeptPOJOList.add(diagnosticDeptPOJO);
                 }
-                diagnosticDeptSpinnerAdapter = new DiagnosticDeptSpinnerAdapter(MainActivity.this.diagnosticDeptPOJO, MainActivity.this);
+                diagnosticDeptSpinnerAdapter = new DiagnosticDeptSpinnerAdapter(MainActivity.this.diagnosticDeptPOJOList, MainActivity.this);
                 deptlist.setAdapter(diagnosticDeptSpinnerAdapter);
                 diagnosticDeptSpinnerAdapter.notifyDataSetChanged();
                 deptlist.setEnabled(true);
