@@ -71,7 +71,7 @@ public class AmbulanceLogin extends AppCompatActivity implements View.OnClickLis
                         success obj = response.body();
                         if (obj.getStatus().equalsIgnoreCase("1")) {
                             SharedPrefUtil.setUserType(AmbulanceLogin.this, "Ambulance");
-                            SharedPreferences pref1 = getApplicationContext().getSharedPreferences("Pref1", 0); // 0 - for private mode
+                            SharedPreferences pref1 = getApplicationContext().getSharedPreferences("Pref1", MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref1.edit();
                             editor.putString("usertype", "Ambulance");
                             editor.putString("status", "loggedIn");

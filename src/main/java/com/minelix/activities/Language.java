@@ -54,7 +54,7 @@ public class Language extends AppCompatActivity implements AdapterView.OnItemSel
             final String select = parent.getSelectedItem().toString();
 
             if (!select.equalsIgnoreCase("Select Language")) {
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("Pref1", 0); // 0 - for private mode
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("Pref1", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 // The saved value is the display text itself, for example "Hindi", not a language
                 // code.

@@ -20,7 +20,7 @@ public class Login extends AppCompatActivity {
         try {
             setContentView(R.layout.activity_login);
             TextView textLogin = findViewById(R.id.textLogin);
-            SharedPreferences pref1 = getApplicationContext().getSharedPreferences("Pref1", 0);
+            SharedPreferences pref1 = getApplicationContext().getSharedPreferences("Pref1", MODE_PRIVATE);
             textLogin.setText(pref1.getString("usertype", ""));
         } catch (Exception e) {
             e.printStackTrace();

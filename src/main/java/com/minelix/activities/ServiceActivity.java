@@ -77,7 +77,7 @@ public class ServiceActivity extends AppCompatActivity {
         adapter.notifyDataSetChanged();
 
 
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Pref1",0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("Pref1",MODE_PRIVATE);
         sharedPreferences.getString("hospiName1","");
         hospiName1 = sharedPreferences.getString("hospiName1","");
         OwnerEmail1 = sharedPreferences.getString("OwnerEmail1","");

@@ -203,7 +203,7 @@ public class VerificationActivity extends AppCompatActivity
     }
 
     public void getSignIn(String strMobileno) {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("Pref1", Context.MODE_PRIVATE); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("Pref1", Context.MODE_PRIVATE);
         pref.getString("status", "");
         String deviceId = pref.getString("deviceId", "");
         Log.e("getSignIn", deviceId);
@@ -219,7 +219,7 @@ public class VerificationActivity extends AppCompatActivity
                     Log.e("Acme", "response SubOrderList bjhjg=>" + body.getMessage());
                     if (body.getSuccess().equalsIgnoreCase("1")) {
                         Log.e("Acme", body.getMessage());
-                        SharedPreferences pref = getApplicationContext().getSharedPreferences("Pref1", Context.MODE_PRIVATE); // 0 - for private mode
+                        SharedPreferences pref = getApplicationContext().getSharedPreferences("Pref1", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putString("usertype", "User");
                         editor.putString("status", "loggedIn");
