@@ -179,8 +179,8 @@ public class VerificationActivity extends AppCompatActivity
             int secondsLeft = 0;
             @Override
             public void onTick(long ms) {
-                if (Math.round((float) ms / 1000.0f) != secondsLeft) {
-                    secondsLeft = Math.round((float) ms / 1000.0f);
+                if (Math.round(ms / 1000.0f) != secondsLeft) {
+                    secondsLeft = Math.round(ms / 1000.0f);
                     resend_timer.setText("Resend via call" + " ( " + secondsLeft + " )");
 
                 }
