@@ -19,7 +19,7 @@ public class HospitalRegistration extends AppCompatActivity implements AdapterVi
     // in display order.
     public static final List<String> BED_TYPES = Arrays.asList("select type of bed", "ICU", "IPCU", "NICU", "BURN", "Trauma/ ICCU");
       Spinner typesOfBed;
-       ArrayList<String> age=new ArrayList<>(BED_TYPES);
+       ArrayList<String> bedTypes=new ArrayList<>(BED_TYPES);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,9 +28,9 @@ public class HospitalRegistration extends AppCompatActivity implements AdapterVi
         typesOfBed=findViewById(R.id.typesOfBed);
 
         // The same row layout is used for the closed spinner and its dropdown.
-        ArrayAdapter<String> productsCodesArray = new ArrayAdapter<String>(this, R.layout.spinner, age);
-        productsCodesArray.setDropDownViewResource(R.layout.spinner);
-        typesOfBed.setAdapter(productsCodesArray);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner, bedTypes);
+        adapter.setDropDownViewResource(R.layout.spinner);
+        typesOfBed.setAdapter(adapter);
         typesOfBed.setOnItemSelectedListener(this);
 
     }

@@ -40,9 +40,9 @@ public class Language extends AppCompatActivity implements AdapterView.OnItemSel
         LanguageArray.add("Hindi");
         Log.e("lskjddhj","jdjhhhdj");
 
-        ArrayAdapter<String> productsCodesArray = new ArrayAdapter<String>(this, R.layout.spinner, LanguageArray);
-        productsCodesArray.setDropDownViewResource(R.layout.spinner);
-        langSpinner.setAdapter(productsCodesArray);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner, LanguageArray);
+        adapter.setDropDownViewResource(R.layout.spinner);
+        langSpinner.setAdapter(adapter);
         langSpinner.setOnItemSelectedListener(this);
     }
 
