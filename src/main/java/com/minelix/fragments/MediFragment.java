@@ -43,8 +43,8 @@ public class MediFragment extends Fragment implements View.OnClickListener {
     String id2,MediUser,Medipass;
 
     ArrayList<String> age = new ArrayList<>();
-    EditText AmbuName,AmbuCon,AmbuAdd,AmbuCity,AmbuPincode,AmbuEmail,username,pass;
-    String AmbuName1,AmbuCon1,AmbuAdd1,AmbuCity1,AmbuPincode1,AmbuEmail1,user1,pass1,MediEmail1,MediName1,MediCon1,MediPincode1,MediCity1,MediAdd1;
+    EditText MediName,MediCon,MediAdd,MediCity,MediPincode,MediEmail,username,pass;
+    String name1,con1,add1,city1,pincode1,email1,user1,pass1,MediEmail1,MediName1,MediCon1,MediPincode1,MediCity1,MediAdd1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,12 +57,12 @@ public class MediFragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         context=getActivity();
         View view=inflater.inflate(R.layout.fragment_medi, container, false);
-        AmbuName=view.findViewById(R.id.MediName);
-        AmbuCon=view.findViewById(R.id.MediCon);
-        AmbuAdd=view.findViewById(R.id.MediAdd);
-        AmbuCity=view.findViewById(R.id.MediCity);
-        AmbuPincode=view.findViewById(R.id.MediPincode);
-        AmbuEmail=view.findViewById(R.id.MediEmail);
+        MediName=view.findViewById(R.id.MediName);
+        MediCon=view.findViewById(R.id.MediCon);
+        MediAdd=view.findViewById(R.id.MediAdd);
+        MediCity=view.findViewById(R.id.MediCity);
+        MediPincode=view.findViewById(R.id.MediPincode);
+        MediEmail=view.findViewById(R.id.MediEmail);
         username=view.findViewById(R.id.MediUser);
         pass=view.findViewById(R.id.MediPass);
 
@@ -77,28 +77,28 @@ public class MediFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.nextBtn2:
-                AmbuName1=AmbuName.getText().toString();
-                AmbuCon1=AmbuCon.getText().toString();
-                AmbuAdd1=AmbuAdd.getText().toString();
-                AmbuCity1=AmbuCity.getText().toString();
-                AmbuPincode1=AmbuPincode.getText().toString();
-                AmbuEmail1=AmbuEmail.getText().toString();
+                name1=MediName.getText().toString();
+                con1=MediCon.getText().toString();
+                add1=MediAdd.getText().toString();
+                city1=MediCity.getText().toString();
+                pincode1=MediPincode.getText().toString();
+                email1=MediEmail.getText().toString();
                 user1=username.getText().toString();
                 pass1=pass.getText().toString();
 
                 // matches("") is true only for an empty string, so a field holding only spaces
                 // passes this check.
-                if (!AmbuName1.matches("")&&!AmbuCon1.matches("")&&!AmbuAdd1.matches("")&&!AmbuCity1.matches("")&&!AmbuPincode1.matches("")&&!AmbuEmail1.matches("")
+                if (!name1.matches("")&&!con1.matches("")&&!add1.matches("")&&!city1.matches("")&&!pincode1.matches("")&&!email1.matches("")
                         &&!user1.matches("")&&!pass1.matches("")) {
 
                     SharedPreferences sharedPreferences = context.getSharedPreferences("Pref", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putString("MediName1", AmbuName1);
-                    editor.putString("MediCon1", AmbuCon1);
-                    editor.putString("MediAdd1", AmbuAdd1);
-                    editor.putString("MediCity1", AmbuCity1);
-                    editor.putString("MediPincode1", AmbuPincode1);
-                    editor.putString("MediEmail1", AmbuEmail1);
+                    editor.putString("MediName1", name1);
+                    editor.putString("MediCon1", con1);
+                    editor.putString("MediAdd1", add1);
+                    editor.putString("MediCity1", city1);
+                    editor.putString("MediPincode1", pincode1);
+                    editor.putString("MediEmail1", email1);
                     editor.putString("Mediuser1", user1);
                     // The password is never written to preferences. getRegister reads it from
                     // pass1, so it has to run on the same fragment instance after this click.
