@@ -37,7 +37,7 @@ public class MediFragment extends Fragment implements View.OnClickListener {
     androidx.appcompat.app.AlertDialog alertDialog,alertDialog1;
     LayoutInflater inflater;
     View dialogView;
-    Button nextBtn1;
+    Button nextBtn2;
     Context context;
     Spinner typesOfBed;
     String id2,MediUser,Medipass;
@@ -68,8 +68,8 @@ public class MediFragment extends Fragment implements View.OnClickListener {
 
 
         // Only nextBtn2 is wired to this listener, and onClick handles no other id.
-        nextBtn1=view.findViewById(R.id.nextBtn2);
-        nextBtn1.setOnClickListener(this);
+        nextBtn2=view.findViewById(R.id.nextBtn2);
+        nextBtn2.setOnClickListener(this);
         return view;
     }
 
