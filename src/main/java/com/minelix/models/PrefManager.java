@@ -15,10 +15,7 @@ public class PrefManager {
     private static final String IS_FIRST_TIME_LAUNCH_LANG = "IsFirstTimeLaunchLang";
     private static final String IS_FIRST_TIME_LAUNCH_LANG_MOB = "IsFirstTimeLaunchLangMob";
 
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     SharedPreferences pref;
     Context _context;
