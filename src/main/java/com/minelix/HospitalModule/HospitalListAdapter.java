@@ -47,9 +47,9 @@ public class HospitalListAdapter extends RecyclerView.Adapter<HospitalListAdapte
      * The caller's list is copied, so later changes to it do not reach this adapter. If ctx does
      * not implement CallbackInterface, mCallback stays null and the call button does nothing.
      */
-    public HospitalListAdapter(List<ResultItem> android, String type, Context ctx, String videoImg) {
+    public HospitalListAdapter(List<ResultItem> dataSet, String type, Context ctx, String videoImg) {
         try {
-            this.hospitalPOJO = new ArrayList<>(android);
+            this.hospitalPOJO = new ArrayList<>(dataSet);
             this.ctx = ctx;
             this.type = type;
             this.videoImg = videoImg;

@@ -47,9 +47,9 @@ public class MedicalListAdapter extends RecyclerView.Adapter<MedicalListAdapter.
      * The caller's list is copied, so later changes to it are not seen here. If ctx does not
      * implement CallbackInterface, mCallback stays null and calls are never passed on.
      */
-    public MedicalListAdapter(List<ResultItem> android, String type, Context ctx, String videoImg) {
+    public MedicalListAdapter(List<ResultItem> dataSet, String type, Context ctx, String videoImg) {
         try {
-            this.medicalPOJO = new ArrayList<>(android);
+            this.medicalPOJO = new ArrayList<>(dataSet);
             this.ctx = ctx;
             this.type = type;
             this.videoImg = videoImg;
