@@ -82,7 +82,7 @@ public class LocateCityHospitalsAsync extends AsyncTask<String,Void,Boolean> {
             outputStream=httpURLConnection.getOutputStream();
             Log.d("lat_long",params[1]+" "+params[2]);
             bufferedWriter=new BufferedWriter(new OutputStreamWriter(outputStream));
-            bufferedWriter.write(writeToOutputStream(keyValuePairDataList));
+            bufferedWriter.write(constructPostParameters(keyValuePairDataList));
             bufferedWriter.flush();
 
             int httpresponsecode=httpURLConnection.getResponseCode();
@@ -167,7 +167,7 @@ public class LocateCityHospitalsAsync extends AsyncTask<String,Void,Boolean> {
         return result;
 
     }
-    public String writeToOutputStream(List<KeyValuePairData> list){
+    public String constructPostParameters(List<KeyValuePairData> list){
         String parameters="";
         boolean firsttime=true;
 

@@ -80,7 +80,7 @@ public class LocateCityMedicalAsync extends AsyncTask<String,Void,Boolean> {
             keyValuePairDataList.add(new KeyValuePairData("city",params[1]));
             outputStream=httpURLConnection.getOutputStream();
             bufferedWriter=new BufferedWriter(new OutputStreamWriter(outputStream));
-            bufferedWriter.write(writeToOutputStream(keyValuePairDataList));
+            bufferedWriter.write(constructPostParameters(keyValuePairDataList));
             bufferedWriter.flush();
 
             int httpresponsecode=httpURLConnection.getResponseCode();
@@ -140,7 +140,7 @@ public class LocateCityMedicalAsync extends AsyncTask<String,Void,Boolean> {
         return result;
 
     }
-    public String writeToOutputStream(List<KeyValuePairData> list){
+    public String constructPostParameters(List<KeyValuePairData> list){
         String parameters="";
         boolean firsttime=true;
 
