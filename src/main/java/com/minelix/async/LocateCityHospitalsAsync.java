@@ -110,7 +110,7 @@ public class LocateCityHospitalsAsync extends AsyncTask<String,Void,Boolean> {
                     String discount=jsonObject1.getString("discount");
                     String longitude=jsonObject1.getString("longitude");
                     String deposit_amount=jsonObject1.getString("deposit_amount");
-                    String hospi_idContact=jsonObject1.getString("hospi_contact");
+                    String hospi_contact=jsonObject1.getString("hospi_contact");
                     String payment_status = "";
                     JSONObject pricesobject=jsonObject1.getJSONObject("prices");
                     String icu=pricesobject.getString("icu");
@@ -132,7 +132,7 @@ public class LocateCityHospitalsAsync extends AsyncTask<String,Void,Boolean> {
                         if (id.equals("116")) {
                             Log.d("MedFinder", "Charges are ICU" + icu + "PICU" + picu + "NICU" + nicu);
                         }
-                        Constants.hospitals.add(new Hospital(name,address_line1,city,pincode,distance,id,pricefinal,latitude,longitude,hospi_idContact,deposit_amount,icu,nicu,picu,logo,payment_status,discount));
+                        Constants.hospitals.add(new Hospital(name,address_line1,city,pincode,distance,id,pricefinal,latitude,longitude,hospi_contact,deposit_amount,icu,nicu,picu,logo,payment_status,discount));
 
                 }
 

@@ -121,7 +121,7 @@ public class LocateHospitalsAsyncTask extends AsyncTask<String,Void,Boolean> {
                     String longitude=jsonObject1.getString("longitude");
                     String discount=jsonObject1.getString("discount");
                     String deposit_amount=jsonObject1.getString("deposit_amount");
-                    String hospi_idContact=jsonObject1.getString("hospi_contact");
+                    String hospi_contact=jsonObject1.getString("hospi_contact");
                     JSONObject pricesobject=jsonObject1.getJSONObject("prices");
                     String icu=pricesobject.getString("icu");
                     String nicu=pricesobject.getString("nicu");
@@ -141,7 +141,7 @@ public class LocateHospitalsAsyncTask extends AsyncTask<String,Void,Boolean> {
                     if (id.equals("116")) {
                         Log.d("MedFinder", "Charges are ICU" + icu + "PICU" + picu + "NICU" + nicu);
                     }
-                    Constants.hospitals.add(new Hospital(name,address_line1,city,pincode,distance,id,pricefinal,latitude,longitude,hospi_idContact,deposit_amount,icu,nicu,picu,logo,payment_status,discount));
+                    Constants.hospitals.add(new Hospital(name,address_line1,city,pincode,distance,id,pricefinal,latitude,longitude,hospi_contact,deposit_amount,icu,nicu,picu,logo,payment_status,discount));
 
 
 
