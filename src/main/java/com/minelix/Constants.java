@@ -30,6 +30,6 @@ public class Constants {
     public static List<ambulance> ambulanceList = new ArrayList<>();
     public static ArrayList<Hospital> hospitals;
     public static ArrayList<Hospiprices> prices;
-    public static ArrayList<com.minelix.models.Medical> Medical;
+    public static ArrayList<com.minelix.models.Medical> medicals;
     public static List<beddata> bedList = new ArrayList<>();
 }

@@ -52,10 +52,10 @@ public class LocateCityMedicalAsync extends AsyncTask<String,Void,Boolean> {
     {
         this.context=context;
         this.callback=callback;
-        if (Constants.Medical != null) {
-            Constants.Medical.clear();
+        if (Constants.medicals != null) {
+            Constants.medicals.clear();
         } else {
-            Constants.Medical = new ArrayList<>();
+            Constants.medicals = new ArrayList<>();
         }
 
     }
@@ -105,7 +105,7 @@ public class LocateCityMedicalAsync extends AsyncTask<String,Void,Boolean> {
                     String med_pincode=jsonObject1.getString("med_pincode");
                     String logo_path=jsonObject1.getString("logo_path");
 
-                    Constants.Medical.add(new Medical(m_id,med_name,med_contact,med_lat,med_longi,med_add,med_city,med_pincode,logo_path));
+                    Constants.medicals.add(new Medical(m_id,med_name,med_contact,med_lat,med_longi,med_add,med_city,med_pincode,logo_path));
 
                 }
 
