@@ -198,7 +198,7 @@ public interface ApiInterface {
                            @Field("avail_beds") String ABeds,
                            @Field("total_beds") String TBeds,
                            @Field("deposit") String deposit,
-                           @Field("price_bed") String beds,
-                           @Field("price_bed_without_venti") String bedsVentliator
+                           @Field("price_bed") String priceBed,
+                           @Field("price_bed_without_venti") String priceBedWithoutVenti
     );
 }
