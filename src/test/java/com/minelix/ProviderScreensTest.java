@@ -83,7 +83,7 @@ public class ProviderScreensTest {
         languages.setSelection(3);
         Lists.layOut(languages);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Hindi", app.getSharedPreferences("Pref1", 0).getString("language", ""));
+        assertEquals("Hindi", app.getSharedPreferences("Pref1", Context.MODE_PRIVATE).getString("language", ""));
         assertEquals(AlertActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -100,7 +101,7 @@ public class ProviderSignInTest {
         signIn(screen, R.id.emailSignIn1, R.id.PasswordSignIn, R.id.SignInBtn, "lifeline", "ambu123");
         Intent landing = next(screen);
         assertEquals(Login.class.getName(), landing.getComponent().getClassName());
-        assertEquals("Ambulance", screen.getSharedPreferences("Pref1", 0).getString("usertype", ""));
-        assertEquals("loggedIn", screen.getSharedPreferences("Pref1", 0).getString("status", ""));
+        assertEquals("Ambulance", screen.getSharedPreferences("Pref1", Context.MODE_PRIVATE).getString("usertype", ""));
+        assertEquals("loggedIn", screen.getSharedPreferences("Pref1", Context.MODE_PRIVATE).getString("status", ""));
     }
 }

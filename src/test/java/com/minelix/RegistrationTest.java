@@ -128,7 +128,7 @@ public class RegistrationTest {
         Screens.waitUntil(() -> shadowOf(admin).peekNextStartedActivity() != null);
         Intent tabs = shadowOf(admin).getNextStartedActivity();
         assertEquals(TabActivity.class.getName(), tabs.getComponent().getClassName());
-        assertEquals("Admin", admin.getSharedPreferences("Pref1", 0).getString("usertype", ""));
+        assertEquals("Admin", admin.getSharedPreferences("Pref1", Context.MODE_PRIVATE).getString("usertype", ""));
 
         TabActivity form = form(2);
         form.findViewById(R.id.nextBtn2).performClick();

@@ -35,7 +35,6 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
     public ServiceAdapter(List<AmenetiesData> data, Context context,String type) {
         this.data = data;
         this.type=type;
-        this.rowLayout = rowLayout;
         this.context = context;
 
     }

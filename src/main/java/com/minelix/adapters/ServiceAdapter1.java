@@ -35,7 +35,6 @@ public class ServiceAdapter1  extends RecyclerView.Adapter<ServiceAdapter1.ViewH
     public ServiceAdapter1(List<AmenetiesData> data, Context context,String type) {
         this.data = data;
         this.type=type;
-        this.rowLayout = rowLayout;
         this.context = context;
 
     }

@@ -49,7 +49,6 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
         // This starts as the same list object as itemsList. Filtering later replaces it with new
         // lists.
         mFilteredList = itemsList;
-        this.context = context;
         this.frag_name = frag_name;
     }
 

@@ -28,7 +28,6 @@ public class bedAdapter extends RecyclerView.Adapter<bedAdapter.ViewHolder> {
         // data is static, so the most recently constructed adapter's list is the one every
         // instance binds and counts.
         this.data = data;
-        this.rowLayout = rowLayout;
         this.context = context;
     }
 
@@ -45,9 +44,6 @@ public class bedAdapter extends RecyclerView.Adapter<bedAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        int i = position+1;
-
-        String s = String.valueOf(i);
         holder.bedName1.setText(data.get(position).getBedName());
         holder.availrow1.setText(data.get(position).getAvailability());
         holder.withventirow1.setText(data.get(position).getCostVenti());
